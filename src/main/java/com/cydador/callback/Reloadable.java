@@ -1,0 +1,5 @@
+package com.cydador.callback;
+
+public interface Reloadable {
+    public void reload();
+}

@@ -1,0 +1,19 @@
+package com.cydador.certification;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+
+class LocationCallback implements BDLocationListener {
+    final CertificationOneFragment fragment;
+
+    LocationCallback(CertificationOneFragment certificationOneFragment) {
+	fragment = certificationOneFragment;
+    }
+
+    @Override
+    public void onReceiveLocation(BDLocation location) {
+	location.getAddrStr();
+	fragment.addressEdit.setText(location.getAddrStr());
+	fragment.locationClient.stop();
+    }
+}

@@ -1,0 +1,20 @@
+package com.cydador.merchat;
+
+import android.widget.RadioGroup;
+
+import com.cydador.util.RadioGroupListener;
+
+class CertificationRadioListener implements RadioGroupListener {
+
+	final CertificationActivtity certificationActivity;
+
+	CertificationRadioListener(CertificationActivtity certificationActivity) {
+		this.certificationActivity = certificationActivity;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId,
+			int currentStep) {
+		certificationActivity.currentStep = currentStep;
+	}
+}

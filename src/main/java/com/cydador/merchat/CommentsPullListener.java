@@ -1,0 +1,38 @@
+package com.cydador.merchat;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+
+class CommentsPullListener implements OnRefreshListener2 {
+	final CommentsActivity activity;
+
+	CommentsPullListener(final CommentsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		activity.comments.clear();
+		activity.page = 1;
+		activity.loadComments(activity.page);
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+		activity.page++;
+		int n;
+		// n is currentPage / totalPages rounded up: 25 and 10 give 3. totalPages must be non-zero.
+		if (activity.currentPage % activity.totalPages != 0) {
+			n = activity.currentPage / activity.totalPages + 1;
+		} else {
+			n = activity.currentPage / activity.totalPages;
+		}
+		if(activity.page<=n){
+			activity.loadComments(activity.page);
+		}else{
+			activity.page = n+1;
+			activity.loadComments(activity.page);
+		}
+	}
+
+}

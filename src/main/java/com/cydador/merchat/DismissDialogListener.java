@@ -1,0 +1,18 @@
+package com.cydador.merchat;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+
+	DismissDialogListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.logoffDialogBuilder = null;
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.cydador.merchat;
+
+class MainRefreshTask implements Runnable {
+	final MainActivity activity;
+
+	MainRefreshTask(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.showTalkBadge();
+		if (activity.tabIndex == 0 && activity.homeFragment != null) {
+			activity.homeFragment.refresh();
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.cydador.merchat;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+
+class MoneyDetailLoadMoreListener implements OnRefreshListener2 {
+
+	final MoneyDetailActivity moneyDetailActivity;
+
+	MoneyDetailLoadMoreListener(MoneyDetailActivity moneyDetailActivity) {
+		this.moneyDetailActivity = moneyDetailActivity;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		moneyDetailActivity.dataList.clear();
+		moneyDetailActivity.pageIndex = 1;
+		moneyDetailActivity.loadPage(moneyDetailActivity.pageIndex);
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+		moneyDetailActivity.pageIndex += 1;
+		// 总页数，向上取整
+		int maxIntegerCount = 0;
+		if (moneyDetailActivity.currentPage % moneyDetailActivity.totalPages != 0) {
+			maxIntegerCount = (moneyDetailActivity.currentPage / moneyDetailActivity.totalPages) + 1;
+		} else {
+			maxIntegerCount = moneyDetailActivity.currentPage
+					/ moneyDetailActivity.totalPages;
+		}
+		if (moneyDetailActivity.pageIndex <= maxIntegerCount) {
+			moneyDetailActivity.loadPage(moneyDetailActivity.pageIndex);
+		} else {
+			moneyDetailActivity.pageIndex = maxIntegerCount + 1;
+			moneyDetailActivity.loadPage(moneyDetailActivity.pageIndex);
+		}
+	}
+}

@@ -1,0 +1,68 @@
+package com.cydador.merchat;
+
+import com.cydador.common.VerifyCodeHelper;
+import com.cydador.util.ApiHelper;
+import com.cydador.util.AppLog;
+import com.cydador.widget.SetPasswordDialog;
+import com.cydador.widget.WithdrawPasswordDialog;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the withdraw-password check: dismisses the loading dialog, then opens the set-password
+ * dialog or the withdraw dialog, or toasts the server's error message.
+ */
+class SalesmanActivityCallback extends RequestCallBack<String> {
+    final SalesmanActivity activity;
+
+    SalesmanActivityCallback(SalesmanActivity activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> arg0) {
+	// This runs before parsing, so the dialog closes on every HTTP success, including error codes
+	// and malformed bodies.
+	activity.loadingDialog.dismiss();
+	try {
+	    AppLog.logError(ApiHelper.encryptData(arg0.result));
+	    JSONObject jo = new JSONObject(ApiHelper.encryptData(arg0.result));
+	    // Whatever type getErrorCode returns, its string form must be exactly "0" to count as
+	    // success.
+	    if ("0".equals(String.valueOf(ApiHelper.getErrorCode(jo)))) {
+		jo = jo.getJSONArray("body").getJSONObject(0);
+		String code = jo.getString("isempty");
+		// "isempty" of "0": show the set-password dialog, else ask for the withdraw password
+		if ("0".equals(code)) {
+		    SetPasswordDialog wpd = new SetPasswordDialog(
+			    activity);
+		    wpd.show();
+		    wpd.setOnDismissListener(new SalesmanActivityCallbackDismissListener(this));
+		} else {
+		    // This is kept on the activity so the refund dismiss listener can ask it whether the
+		    // withdrawal succeeded.
+		    activity.promptDialog = new WithdrawPasswordDialog(
+			    activity);
+		    activity.promptDialog.setMoney(activity.amountInput
+			    .getText().toString());
+		    activity.promptDialog.show();
+		    activity.promptDialog.setOnDismissListener(new SalesmanActivityRefundDismissListener(this));
+		}
+	    } else {
+		VerifyCodeHelper.showToast(activity,
+			ApiHelper.getErrorMsg(jo));
+	    }
+	} catch (JSONException e) {
+	    e.printStackTrace();
+	}
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.cydador.merchat;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+
+class SalesmanSalesRecodePullListener implements OnRefreshListener2<ListView> {
+    final SalesmanSalesRecodeActivity activity;
+
+    SalesmanSalesRecodePullListener(SalesmanSalesRecodeActivity activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+	// Items are cleared before loading page 1 because the callback appends rather than replaces.
+	activity.items.clear();
+	activity.pageIndex = 1;
+	activity.load(activity.pageIndex);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+	activity.pageIndex++;
+	// This is ceiling division: currentPage 25 with totalPages 10 gives 3. A totalPages of 0
+	// throws ArithmeticException.
+	int totalPage = activity.currentPage % activity.totalPages != 0 ? activity.currentPage
+		/ activity.totalPages + 1
+		: activity.currentPage / activity.totalPages;
+	if (activity.pageIndex <= totalPage) {
+	    activity.load(activity.pageIndex);
+	} else {
+	    // Past the last page, pageIndex is pinned to totalPage + 1 and loaded anyway, so repeated
+	    // pulls stop growing it.
+	    activity.pageIndex = totalPage + 1;
+	    activity.load(activity.pageIndex);
+	}
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.cydador.merchat;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+
+class SalesmanSalesRecodeRefreshListener implements
+		OnRefreshListener<ListView> {
+	final SalesmanSalesRecodeActivity activity;
+
+	SalesmanSalesRecodeRefreshListener(SalesmanSalesRecodeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		// Items are cleared before loading page 1 because the callback appends rather than
+		// replaces.
+		activity.items.clear();
+		activity.pageIndex = 1;
+		activity.load(activity.pageIndex);
+	}
+
+}

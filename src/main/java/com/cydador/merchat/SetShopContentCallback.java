@@ -1,0 +1,45 @@
+package com.cydador.merchat;
+
+import com.cydador.common.VerifyCodeHelper;
+import com.cydador.util.ApiHelper;
+import com.cydador.util.AppLog;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SetShopContentCallback extends RequestCallBack<String> {
+    final SetShopContent activity;
+
+    SetShopContentCallback(SetShopContent set_shop_content) {
+	this.activity = set_shop_content;
+    }
+
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+	// Only failures are logged here, prefixed with "content"; the screen stays open.
+	AppLog.logError("content"+arg1);
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> arg0) {
+	try {
+	    AppLog.logError(ApiHelper.encryptData(arg0.result));
+	    JSONObject jo = new JSONObject(ApiHelper.encryptData(arg0.result));
+	    if ("0".equals(String.valueOf(ApiHelper.getErrorCode(jo)))) {
+	        
+		// finish() only requests closing, so the activity can still serve as the toast's context
+		// on the next line.
+		activity.finish();
+		VerifyCodeHelper.showToast(activity, "设置成功");
+	    } else {
+		VerifyCodeHelper.showToast(activity,
+			ApiHelper.getErrorMsg(jo));
+	    }
+	} catch (JSONException e) {
+	    e.printStackTrace();
+	}
+    }
+}

@@ -1,0 +1,44 @@
+package com.cydador.merchat;
+
+import com.cydador.common.VerifyCodeHelper;
+import com.cydador.util.ApiHelper;
+import com.cydador.util.AppLog;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SetWashcarCallback extends RequestCallBack<String> {
+    final SetWashcar activity;
+
+    SetWashcarCallback(SetWashcar set_washcar) {
+	this.activity = set_washcar;
+    }
+
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> arg0) {
+	try {
+	    AppLog.logError(ApiHelper.encryptData(arg0.result));
+	    JSONObject jo = new JSONObject(ApiHelper.encryptData(arg0.result));
+	    if ("0".equals(String.valueOf(ApiHelper.getErrorCode(jo)))) {
+		// finish() only requests closing, so the activity can still serve as the toast's context
+		// on the next line.
+		activity.finish();
+		VerifyCodeHelper.showToast(activity, "设置成功");
+	    } else {
+		VerifyCodeHelper.showToast(activity,
+			ApiHelper.getErrorMsg(jo));
+	    }
+	} catch (JSONException e) {
+	    // A malformed body only prints the trace; the screen stays open.
+	    e.printStackTrace();
+	}
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.cydador.merchat;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+
+/**
+ * Pull down reloads from page 1; pull up asks for the next page.
+ */
+class TradingRecordPullListener implements OnRefreshListener2 {
+	final TradingRecodeActivity activity;
+
+	TradingRecordPullListener(final TradingRecodeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		activity.records.clear();
+		activity.pageNum = 1;
+		activity.loadRecords(activity.pageNum);
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+		activity.pageNum++;
+		int n;
+		// n is currentPage / totalPages rounded up: 25 and 10 give 3. totalPages must be non-zero.
+		if (activity.currentPage % activity.totalPages != 0) {
+			n = activity.currentPage / activity.totalPages + 1;
+		} else {
+			n = activity.currentPage / activity.totalPages;
+		}
+		if(activity.pageNum<=n){
+			activity.loadRecords(activity.pageNum);
+		}else{
+			activity.pageNum = n+1;
+			activity.loadRecords(activity.pageNum);
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.cydador.merchat;
+
+public final class UnusedConstants {
+}

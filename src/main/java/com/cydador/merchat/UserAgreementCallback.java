@@ -1,0 +1,44 @@
+package com.cydador.merchat;
+
+import com.cydador.util.ApiHelper;
+import com.cydador.util.AppLog;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserAgreementCallback extends RequestCallBack {
+	final UserAgreementActivity activity;
+
+	UserAgreementCallback(final UserAgreementActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		activity.loadingView.showError();
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo responseInfo) {
+		try {
+			AppLog.logError(ApiHelper.encryptData((String) responseInfo.result));
+			JSONObject dataJson = new JSONObject(ApiHelper.encryptData((String) responseInfo.result));
+			int errorCode = 0;
+			errorCode = ApiHelper.getErrorCode(dataJson);
+			if ("0".equals(String.valueOf(errorCode))) {
+				dataJson = dataJson.getJSONArray("body").getJSONObject(0);
+				// With a null base URL, relative links in the agreement HTML resolve against
+				// about:blank.
+				activity.webView.loadDataWithBaseURL(null, dataJson.getString("agreement"), "text/html","utf-8", null);
+			}
+			// Runs for every parsed response, so a non-zero error code shows an empty web view,
+			// not the error view.
+			activity.loadingView.showContent();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

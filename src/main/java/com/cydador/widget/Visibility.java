@@ -1,0 +1,7 @@
+package com.cydador.widget;
+
+public enum Visibility {
+	
+	Visible, Invisible
+
+}
