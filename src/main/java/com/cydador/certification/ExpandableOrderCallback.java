@@ -50,30 +50,26 @@ class ExpandableOrderCallback extends RequestCallBack {
             JSONObject response = new JSONObject(ApiHelper.encryptData((String)info.result));
             if ("0".equals(String.valueOf(ApiHelper.getErrorCode(response)))) {
                 JSONArray body = response.getJSONArray("body");
-                // Slot lists are emptied only for a non-zero offset. For offset 0, new orders are
-                // appended to what the lists already hold.
-                if (this.dayOffset != 0) {
-                    this.fragment.groups.clear();
-                    this.fragment.orders0900.clear();
-                    this.fragment.orders1000.clear();
-                    this.fragment.orders1100.clear();
-                    this.fragment.orders1200.clear();
-                    this.fragment.orders1300.clear();
-                    this.fragment.orders1400.clear();
-                    this.fragment.orders1500.clear();
-                    this.fragment.orders1600.clear();
-                    this.fragment.orders1700.clear();
-                    this.fragment.orders1800.clear();
-                    this.fragment.orders0930.clear();
-                    this.fragment.orders1030.clear();
-                    this.fragment.orders1130.clear();
-                    this.fragment.orders1230.clear();
-                    this.fragment.orders1330.clear();
-                    this.fragment.orders1430.clear();
-                    this.fragment.orders1530.clear();
-                    this.fragment.orders1630.clear();
-                    this.fragment.orders1730.clear();
-                }
+                this.fragment.groups.clear();
+                this.fragment.orders0900.clear();
+                this.fragment.orders1000.clear();
+                this.fragment.orders1100.clear();
+                this.fragment.orders1200.clear();
+                this.fragment.orders1300.clear();
+                this.fragment.orders1400.clear();
+                this.fragment.orders1500.clear();
+                this.fragment.orders1600.clear();
+                this.fragment.orders1700.clear();
+                this.fragment.orders1800.clear();
+                this.fragment.orders0930.clear();
+                this.fragment.orders1030.clear();
+                this.fragment.orders1130.clear();
+                this.fragment.orders1230.clear();
+                this.fragment.orders1330.clear();
+                this.fragment.orders1430.clear();
+                this.fragment.orders1530.clear();
+                this.fragment.orders1630.clear();
+                this.fragment.orders1730.clear();
 
                 JSONObject data = body.getJSONObject(0);
                 JSONArray orderArray = data.getJSONArray("list");
@@ -84,14 +80,14 @@ class ExpandableOrderCallback extends RequestCallBack {
                     JSONObject item = orderArray.getJSONObject(i);
                     Contact order = new Contact();
                     order.setHeadImg(item.getString("headimg"));
-                    order.setIsGo(item.getString("isgo"));
+                    order.setEmail(item.getString("isgo"));
                     order.setName(item.getString("name"));
                     order.setState(item.getString("state"));
-                    order.setTime(item.getString("time"));
-                    order.setId(item.getString("id"));
+                    order.setStreet(item.getString("time"));
+                    order.setCity(item.getString("id"));
                     AppLog.logError("id1 = " + item.getString("id"));
                     order.setHours(item.getString("hours"));
-                    order.setTime(item.getString("time"));
+                    order.setStreet(item.getString("time"));
                     order.setMinutes(item.getString("minutes"));
                     int hours = Integer.parseInt(item.getString("hours"));
                     int minutes = Integer.parseInt(item.getString("minutes"));
@@ -201,9 +197,9 @@ class ExpandableOrderCallback extends RequestCallBack {
                 while(iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry)iterator.next();
                     ListResponse group = new ListResponse();
-                    group.setTimeSlot((String)entry.getKey());
-                    group.setOrders((List)entry.getValue());
-                    group.setTime(this.fragment.currentTime);
+                    group.setMessage((String)entry.getKey());
+                    group.setItems((List)entry.getValue());
+                    group.setStatus(this.fragment.currentTime);
                     this.fragment.groups.add(group);
                 }
 
@@ -247,7 +243,7 @@ class ExpandableOrderCallback extends RequestCallBack {
 
                 // If no group matches, the selection is left unchanged.
                 for(int i = 0; i < this.fragment.groups.size(); ++i) {
-                    if (currentSlot.equals(((ListResponse)this.fragment.groups.get(i)).getTimeSlot())) {
+                    if (currentSlot.equals(((ListResponse)this.fragment.groups.get(i)).getMessage())) {
                         this.fragment.listView.setSelectedGroup(i);
                         break;
                     }

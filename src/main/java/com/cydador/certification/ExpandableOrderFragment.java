@@ -108,9 +108,9 @@ public class ExpandableOrderFragment extends BaseFragment implements ExpandableL
     public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
         if (getActivity() != null) {
             Intent intent = new Intent(getActivity(), OrderDtail.class);
-            AppLog.logError("id =" + ((Contact) ((ListResponse) groups.get(groupPosition)).getOrders().get(childPosition)).getRecordId());
+            AppLog.logError("id =" + ((Contact) ((ListResponse) groups.get(groupPosition)).getItems().get(childPosition)).getCity());
             // groupPosition and childPosition index into groups as last built by the callback.
-            intent.putExtra("id", ((Contact) ((ListResponse) groups.get(groupPosition)).getOrders().get(childPosition)).getOrderId());
+            intent.putExtra("id", ((Contact) ((ListResponse) groups.get(groupPosition)).getItems().get(childPosition)).getCity());
             startActivityForResult(intent, 0);
         }
         // Returning false leaves the click to the list's default handling.

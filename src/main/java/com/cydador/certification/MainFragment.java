@@ -217,9 +217,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
 			if (getActivity() != null) {
 				Intent intent2 = new Intent(getActivity(),
 						CertificationActivtity.class);
-				intent2.putExtra("shopname", shopInfo.getPhoto());
-				intent2.putExtra("shopnumber", shopInfo.getProvince());
-				intent2.putExtra("isSalesman", shopInfo.getAddress());
+				intent2.putExtra("shopname", shopInfo.getShopName());
+				intent2.putExtra("shopnumber", shopInfo.getPhone());
+				intent2.putExtra("isSalesman", shopInfo.getIconState());
 				startActivityForResult(intent2, 0);
 			}
 
@@ -265,12 +265,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
 			startActivityForResult(collection, 0);
 			break;
 		case 1:
-			if ("2".equals(shopInfo.getPhone())|| "1".equals(shopInfo.getPhone())) {
+			if ("2".equals(shopInfo.getCertificationState())|| "1".equals(shopInfo.getCertificationState())) {
 				Intent intent3 = new Intent(getActivity(),
 						MoneyActivity.class);
-				intent3.putExtra("shopname", shopInfo.getPhoto());
-				intent3.putExtra("shopnumber", shopInfo.getProvince());
-				intent3.putExtra("isSalesman", shopInfo.getAddress());
+				intent3.putExtra("shopname", shopInfo.getShopName());
+				intent3.putExtra("shopnumber", shopInfo.getPhone());
+				intent3.putExtra("isSalesman", shopInfo.getIconState());
 				startActivity(intent3);
 			} else {
 				VerifyCodeHelper.showToast(getActivity(), "您还未通过认证");
@@ -287,13 +287,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
 			break;
 		case 3:
 			Intent intent;
-			if ("1".equals(shopInfo.getAddress())) {
+			if ("1".equals(shopInfo.getIconState())) {
 				intent = new Intent(getActivity(), SalesmanActivity.class);
-				intent.putExtra("name", shopInfo.getProvince());
+				intent.putExtra("name", shopInfo.getPhone());
 				} else {
 				intent = new Intent(getActivity(),
 						SalesmanRegisterActivity.class);
-				intent.putExtra("name", shopInfo.getProvince());
+				intent.putExtra("name", shopInfo.getPhone());
 				}
 			startActivityForResult(intent, 0);
 

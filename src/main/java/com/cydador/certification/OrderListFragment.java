@@ -134,7 +134,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
        selectedIndex=position-1;
         if(getActivity()!=null) {
             Intent intent = new Intent(getActivity(), OrderDtail.class);
-            intent.putExtra("id",((Coupon)this.orders.get(position-1)).getOrderId());
+            intent.putExtra("id",((Coupon)this.orders.get(position-1)).getStartTime());
             startActivityForResult(intent,0);
         }
     }

@@ -24,7 +24,7 @@ import com.cydador.merchat.R;
 import com.cydador.merchat.SetUserInfoActivity;
 import com.cydador.merchat.UserAgreementActivity;
 import com.cydador.model.ApiConstants;
-import com.cydador.util.AppPreferences;
+import com.cydador.util.ApiHelper;
 import com.cydador.util.AppUpdater;
 import com.cydador.util.ImagePicker;
 import com.cydador.widget.CircleImageView;
@@ -74,9 +74,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		versionView = (TextView) rootView.findViewById(R.id.appVersion);
 		
 		AppUpdater updater = new AppUpdater(getActivity());
-		versionView.setText("v" + updater.getVersionName());
+		versionView.setText("v" + updater.getCurrentVersion());
 		
-		if(!TextUtils.isEmpty(AppPreferences.preferences.getString("headimagUrl", null))){
+		if(!TextUtils.isEmpty(ApiHelper.preferences.getString("headimagUrl", null))){
 			new AvatarLoader(this).start();
 		}else{
 			headImage.setImageResource(R.drawable.home15);	
@@ -131,8 +131,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 				+ File.separator + "image";
 
 		headFile = new File(dir, imagePicker.getFileName());
-		params.addBodyParameter("number", AppPreferences.preferences.getString("number", null));
-		params.addBodyParameter("password",AppPreferences.preferences.getString("password", null));
+		params.addBodyParameter("number", ApiHelper.preferences.getString("number", null));
+		params.addBodyParameter("password",ApiHelper.preferences.getString("password", null));
 		params.addBodyParameter("type", "2");
 		params.addBodyParameter("img", headFile);
 		HttpUtils httpUtils = new HttpUtils();
@@ -206,7 +206,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		case R.id.exit_login:
 			Intent loginIntent = new Intent(getActivity(),
 					LoginActivity.class);
-			SharedPreferences.Editor edit = AppPreferences.preferences.edit();
+			SharedPreferences.Editor edit = ApiHelper.preferences.edit();
 			edit.putString("password", null);
 			edit.putString("number", null);
 			edit.putString("id", null);

@@ -175,6 +175,31 @@ public class VerifyCodeHelper {
 
     }
 
+    //密码长度为6-18位
+    public static boolean isValidPhone(String password) {
+        return password.length() >= 6 && password.length() <= 18;
+    }
+
+    //名称不超过20个字
+    public static boolean isValidName(String name) {
+        return !name.trim().isEmpty() && name.length() <= 20;
+    }
+
+    //内容不超过150个字
+    public static boolean isShopContentValid(String content) {
+        return content.length() <= 150;
+    }
+
+    //姓名：2-20个汉字或字母
+    public static boolean isValidEmail(String name) {
+        return Pattern.compile("^[\\u4e00-\\u9fa5A-Za-z·. ]{2,20}$").matcher(name).matches();
+    }
+
+    //详细地址不为空且不超过100个字
+    public static boolean isValidIdCard(String address) {
+        return !address.trim().isEmpty() && address.length() <= 100;
+    }
+
     public static boolean isValidCode(String code) {
         return code.isEmpty() ? false : Pattern.compile("^[0-9]{6}$").matcher(code).matches();
     }

@@ -32,7 +32,7 @@ class AutoLoginTask implements Runnable {
 	public void run() {
 		SharedPreferences.Editor editor = ApiHelper.preferences.edit();
 		String passordMd5 = VerifyCodeHelper
-				.md5(loginListener.registerLoginCallback.registerActivity.password);
+				.hashHex(loginListener.registerLoginCallback.registerActivity.password);
 		editor.putString("number",
 				loginListener.registerLoginCallback.registerActivity.phone);
 		editor.putString("password", passordMd5);

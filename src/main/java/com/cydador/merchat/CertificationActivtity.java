@@ -64,7 +64,7 @@ public class CertificationActivtity extends FragmentActivity
 		fragmentManager = getSupportFragmentManager();
 		stepController = new StepController(fragmentManager, steps,R.id.certufication_framelayout, stepRadioGroup, true);
 		backButton.setOnClickListener(this);
-		stepController.setStepListener(new CertificationRadioListener(this));
+		stepController.setListener(new CertificationRadioListener(this));
 	}
 
 	@Override

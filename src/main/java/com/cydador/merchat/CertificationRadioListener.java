@@ -13,7 +13,7 @@ class CertificationRadioListener implements RadioGroupListener {
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup group, int checkedId,
+	public void onGroupChecked(RadioGroup group, int checkedId,
 			int currentStep) {
 		certificationActivity.currentStep = currentStep;
 	}

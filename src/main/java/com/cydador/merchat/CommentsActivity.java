@@ -34,7 +34,7 @@ public class CommentsActivity extends FragmentActivity implements View.OnClickLi
 	int totalPages;
 	int page = 1;
 	
-	private void loadComments(int page) {
+	void loadComments(int page) {
 		loadingView.showLoading();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("data", ApiRequests.getDetailByIndex(page));

@@ -1,6 +1,6 @@
 package com.cydador.merchat;
 
-import com.cydador.adapter.CommentListAdapter;
+import com.cydador.adapter.CommentAdapter;
 import com.cydador.model.KeyValue;
 import com.cydador.model.UserInfo;
 import com.cydador.util.ApiHelper;
@@ -25,7 +25,7 @@ class CommentsCallback extends RequestCallBack {
 
 	@Override
 	public void onFailure(HttpException e, String s) {
-		activity.loadingView.showError();
+		activity.loadingView.showFailure();
 	}
 
 	@Override
@@ -58,14 +58,14 @@ class CommentsCallback extends RequestCallBack {
 				}
 				// The adapter and refresh are set up once, on the first successful page.
 				if(activity.adapter==null){
-					activity.adapter = new CommentListAdapter(activity.comments, activity);
+					activity.adapter = new CommentAdapter(activity.comments, activity);
 					activity.listView.setAdapter(activity.adapter);
 					activity.setupRefresh();
 				}else{
 					activity.adapter.notifyDataSetChanged();
 				}
 				activity.listView.onRefreshComplete();
-				activity.loadingView.showContent();
+				activity.loadingView.hide();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -41,7 +41,7 @@ public class LocationActivity extends FragmentActivity {
     private Handler handler = new LocationHandler(this);
     MapView mapView;
     
-    private void addMarker(double latitude,double longitude){
+    void addMarker(double latitude,double longitude){
     	LatLng point = new LatLng(latitude, longitude);
     	CoordinateConverter converter  = new CoordinateConverter();  
     	converter.coord(point);  

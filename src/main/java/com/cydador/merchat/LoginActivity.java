@@ -37,7 +37,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private boolean receiverRegistered = false;
     String phone;
     String password;
-    List accounts;
+    List<String> accounts;
     LoadingDialog loadingDialog;
     Handler handler = new LoginHandler(this);
 
@@ -62,7 +62,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password)) {
         	loadingDialog = new LoadingDialog(LoginActivity.this);
     		loadingDialog.show();
-    		String pas = VerifyCodeHelper.md5(password);
+    		String pas = VerifyCodeHelper.hashHex(password);
     		RequestParams params = new RequestParams();
     		params.addQueryStringParameter("data", ApiRequests.login(phone, pas));
     		HttpUtils hu = new HttpUtils();

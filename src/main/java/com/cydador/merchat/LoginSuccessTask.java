@@ -34,7 +34,7 @@ class LoginSuccessTask implements Runnable {
 		owner.loginCallback.activity.loadingDialog.dismiss();
 		SharedPreferences.Editor editor = ApiHelper.preferences.edit();
 		editor.putString("number", owner.loginCallback.activity.phone);
-		editor.putString("password", VerifyCodeHelper.md5(owner.loginCallback.activity.password));
+		editor.putString("password", VerifyCodeHelper.hashHex(owner.loginCallback.activity.password));
 		editor.putString("id", owner.loginCallback.activity.accounts.get(0));
 		editor.putString("headimagUrl", owner.loginCallback.activity.accounts.get(1));
 		editor.putString("nickname", owner.loginCallback.activity.accounts.get(2));

@@ -309,9 +309,9 @@ public class MainActivity extends BaseActivity implements Reloadable, EMEventLis
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        if (getIntent().getBooleanExtra("conflict", false) && !conflictDialogShown) {
+        if (intent.getBooleanExtra("conflict", false) && !conflictDialogShown) {
             showConflictDialog();
-        } else if (getIntent().getBooleanExtra("account_removed", false) && !removedDialogShown) {
+        } else if (intent.getBooleanExtra("account_removed", false) && !removedDialogShown) {
             showRemovedDialog();
         }
     }

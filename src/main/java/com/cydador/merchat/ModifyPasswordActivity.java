@@ -52,8 +52,8 @@ public class ModifyPasswordActivity extends FragmentActivity implements DialogIn
         if (!TextUtils.isEmpty(oldPassword) && !TextUtils.isEmpty(newPassword)) {
             if (VerifyCodeHelper.isValidPhone(newPassword)&&VerifyCodeHelper.isValidPhone(oldPassword)) {
                 RequestParams params = new RequestParams();
-                params.addQueryStringParameter("data", ApiRequests.changePassword(VerifyCodeHelper.md5(oldPassword), VerifyCodeHelper
-                        .md5(newPassword)));
+                params.addQueryStringParameter("data", ApiRequests.changePassword(VerifyCodeHelper.hashHex(oldPassword), VerifyCodeHelper
+                        .hashHex(newPassword)));
                 HttpUtils http = new HttpUtils();
                 http.send(HttpMethod.POST, ApiConstants.modifyPasswordUrl, params, new ModifyPasswordCallback(this));
             } else {

@@ -34,7 +34,7 @@ public class MoneyDetailActivity extends FragmentActivity implements View.OnClic
     int currentPage;
     int totalPages;
 
-    private void loadPage(int pageIndex) {
+    void loadPage(int pageIndex) {
         loadingView.showLoading();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("data", ApiRequests.getIndexedList(pageIndex, ApiConstants.code20119));

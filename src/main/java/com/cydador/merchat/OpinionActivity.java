@@ -73,7 +73,7 @@ public class OpinionActivity extends FragmentActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(contentInput.getText().toString())) {
                     VerifyCodeHelper.showToast(this, "意见内容不能为空");
 
-                } else if (VerifyCodeHelper.isValidAmount(contentInput.getText().toString())){
+                } else if (VerifyCodeHelper.isShopContentValid(contentInput.getText().toString())){
                     submitOpinion();
                 } else {
                     VerifyCodeHelper.showToast(this, "意见内容不能超过150字");

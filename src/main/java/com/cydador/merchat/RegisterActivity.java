@@ -86,7 +86,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 						"输入的密码有误,请检查两次密码输入是否一致");
 			} else {
 				String registerPassword = VerifyCodeHelper
-						.md5(password);
+						.hashHex(password);
 				RequestParams params = new RequestParams();
 				params.addQueryStringParameter("data", ApiRequests.registerUser(merchantName, phone, registerPassword, verificationCode));
 				String url = ApiConstants.registerUrl;

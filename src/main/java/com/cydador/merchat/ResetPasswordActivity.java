@@ -67,7 +67,7 @@ public class ResetPasswordActivity extends Activity implements
 	private void requestResetPassword() {
 		if (VerifyCodeHelper.isValidCode(safeCodeInput.getText().toString())) {
 			String registerPassword = VerifyCodeHelper
-					.md5(passwordInput.getText().toString());
+					.hashHex(passwordInput.getText().toString());
 
 			phone = phoneInput.getText().toString();
 			RequestParams params = new RequestParams();

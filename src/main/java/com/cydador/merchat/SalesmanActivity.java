@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.cydador.common.VerifyCodeHelper;
 import com.cydador.model.ApiConstants;
-import com.cydador.model.Vehicle;
+import com.cydador.model.WashOrder;
 import com.cydador.huanxing.ActivityManager;
 import com.cydador.util.ApiRequests;
 import com.cydador.widget.CustomLoading;
@@ -47,7 +47,7 @@ public class SalesmanActivity extends FragmentActivity implements View.OnClickLi
 		loading = (CustomLoading) findViewById(R.id.salesman_center_loading);
 		amountInput=(EditText) findViewById(R.id.tixian_counts);
 		priceText.setText("0");
-		salesmanInfo = new Vehicle();
+		salesmanInfo = new WashOrder();
 		loading.setOnClickListener(this);
 	}
 
@@ -109,10 +109,10 @@ public class SalesmanActivity extends FragmentActivity implements View.OnClickLi
 			break;
 		case R.id.rl_tixianjilu:
 			Intent intent = new Intent(this, SalesmanMoneyRecodeActivity.class);
-			if (TextUtils.isEmpty(salesmanInfo.getVin())) {
+			if (TextUtils.isEmpty(salesmanInfo.getPrice())) {
 				intent.putExtra("id", "");
 			} else {
-				intent.putExtra("id", salesmanInfo.getVin());
+				intent.putExtra("id", salesmanInfo.getPrice());
 			}
 			startActivity(intent);
 			break;
@@ -150,7 +150,7 @@ public class SalesmanActivity extends FragmentActivity implements View.OnClickLi
 	}
 
 	LoadingDialog loadingDialog;
-	Vehicle salesmanInfo;
+	WashOrder salesmanInfo;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,

@@ -43,15 +43,15 @@ class SalesmanCallback extends RequestCallBack {
 				JSONArray jsonArray = json.getJSONArray("body");
 				JSONObject jsonObject = jsonArray.getJSONObject(0);
 				salesmanActivity.salesmanInfo.setDiscount(jsonObject
-						.getString("addtime"));
+						.getString("price"));
 				salesmanActivity.salesmanInfo.setOrderNo(jsonObject
 						.getString("banknumber"));
 				salesmanActivity.salesmanInfo.setCouponCode(jsonObject
 						.getString("banktype"));
 				salesmanActivity.salesmanInfo.setPayType(jsonObject
-						.getString("name"));
+						.getString("banktype"));
 				salesmanActivity.salesmanInfo.setStatus(jsonObject
-						.getString("peoplenumber"));
+						.getString("banknumber"));
 				salesmanActivity.salesmanInfo.setCarBrand(jsonObject
 						.getString("price"));
 				salesmanActivity.salesmanInfo.setPrice(jsonObject

@@ -41,7 +41,7 @@ public class SalesmanMoneyRecodeActivity extends FragmentActivity implements Vie
 
 
 
-    private void loadRecords(int index, String id) {
+    void loadRecords(int index, String id) {
         loading.showLoading();//添加加载进度 显示
         RequestParams params = new RequestParams();
         String str = ApiRequests.updateIndexedItem(index, id);

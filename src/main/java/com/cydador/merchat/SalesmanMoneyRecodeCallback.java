@@ -66,7 +66,7 @@ class SalesmanMoneyRecodeCallback extends RequestCallBack<String> {
 					activity.adapter.notifyDataSetChanged();
 				}
 				activity.listView.onRefreshComplete();
-				activity.loading.showContent();
+				activity.loading.hide();
 			} else {
 				activity.loading.showFailure();
 			}

@@ -19,7 +19,7 @@ class SalesmanMoneyRecodeRefreshListener
 		// replaces.
 		activity.items.clear();
 		activity.pageIndex = 1;
-		activity.load(activity.pageIndex, activity.salesmanId);
+		activity.loadRecords(activity.pageIndex, activity.salesmanId);
 	}
 
 }

@@ -36,7 +36,7 @@ public class SalesmanPwdLookingFor extends FragmentActivity implements View.OnCl
 
     private void submit(){
         String userName =usernameInput.getText().toString();
-        String pwd = VerifyCodeHelper.md5(pwdInput.getText().toString());
+        String pwd = VerifyCodeHelper.hashHex(pwdInput.getText().toString());
         String card = cardInput.getText().toString();
         if(!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(pwdInput.getText().toString()) && !TextUtils.isEmpty(card)){
             if (IdCardValidator.validate(card)){

@@ -38,7 +38,7 @@ public class SalesmanRegisterActivity extends FragmentActivity implements View.O
     private Button registerButton;
     private ImageButton backButton;
     private TextView usernameView;
-    ArrayList bankTypes;
+    ArrayList<Option> bankTypes;
     private SpinnerAdapter2 bankTypeAdapter;
     String bankTypeId;
     SuccessDialog loadingDialog;

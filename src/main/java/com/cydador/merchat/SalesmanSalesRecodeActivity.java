@@ -41,7 +41,7 @@ public class SalesmanSalesRecodeActivity extends FragmentActivity implements Vie
 
 
 
-    private void loadRecords(int index) {
+    void loadRecords(int index) {
         loading.showLoading();//添加加载进度 显示
         RequestParams params = new RequestParams();
         String str = ApiRequests.queryOrderStatus(index);

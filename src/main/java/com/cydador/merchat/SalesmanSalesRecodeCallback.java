@@ -65,7 +65,7 @@ class SalesmanSalesRecodeCallback extends RequestCallBack<String> {
 					activity.adapter.notifyDataSetChanged();
 				}
 				activity.listView.onRefreshComplete();
-				activity.loading.showContent();
+				activity.loading.hide();
 			} else {
 				activity.loading.showFailure();
 			}

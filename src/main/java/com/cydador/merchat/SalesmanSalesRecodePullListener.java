@@ -17,7 +17,7 @@ class SalesmanSalesRecodePullListener implements OnRefreshListener2<ListView> {
 	// Items are cleared before loading page 1 because the callback appends rather than replaces.
 	activity.items.clear();
 	activity.pageIndex = 1;
-	activity.load(activity.pageIndex);
+	activity.loadRecords(activity.pageIndex);
     }
 
     @Override
@@ -29,12 +29,12 @@ class SalesmanSalesRecodePullListener implements OnRefreshListener2<ListView> {
 		/ activity.totalPages + 1
 		: activity.currentPage / activity.totalPages;
 	if (activity.pageIndex <= totalPage) {
-	    activity.load(activity.pageIndex);
+	    activity.loadRecords(activity.pageIndex);
 	} else {
 	    // Past the last page, pageIndex is pinned to totalPage + 1 and loaded anyway, so repeated
 	    // pulls stop growing it.
 	    activity.pageIndex = totalPage + 1;
-	    activity.load(activity.pageIndex);
+	    activity.loadRecords(activity.pageIndex);
 	}
     }
 

@@ -19,7 +19,7 @@ class SalesmanSalesRecodeRefreshListener implements
 		// replaces.
 		activity.items.clear();
 		activity.pageIndex = 1;
-		activity.load(activity.pageIndex);
+		activity.loadRecords(activity.pageIndex);
 	}
 
 }

@@ -36,7 +36,7 @@ public class SalexmanUpdateBankActivity extends FragmentActivity implements
 	/**
 	 * Entry 0 is a placeholder prompt; entry i+1 matches index i of the bank resource arrays.
 	 */
-	ArrayList bankTypes;
+	ArrayList<Option> bankTypes;
 	/**
 	 * Stays null until a real bank is chosen, and the Next handler refuses to submit while it is
 	 * empty.
@@ -88,24 +88,24 @@ public class SalexmanUpdateBankActivity extends FragmentActivity implements
 		case R.id.next:
 			if (!TextUtils.isEmpty(bankTypeId)) {
 				if (!TextUtils.isEmpty(bankNumberInput.getText().toString())) {
-					if(VerifyCodeHelper.isBankCardValid(bankNumberInput.getText().toString())){
+					if(VerifyCodeHelper.isValidBankCard(bankNumberInput.getText().toString())){
 						RequestParams params = new RequestParams();
 						// The payload goes in the query string, even though the method is POST.
 						params.addQueryStringParameter("data", ApiRequests
-								.buildUpdateBankData(bankTypeId,bankNumberInput.getText().toString()));
-						String url = ApiConstants.updateBankUrl;
+								.bindBank(bankTypeId,bankNumberInput.getText().toString()));
+						String url = ApiConstants.modifyBankInfoUrl;
 						HttpUtils http = new HttpUtils();
 						http.send(HttpMethod.POST, url, params,
 								new SalexmanUpdateBankCallback(
 										this));						
 					} else {
-						VerifyCodeHelper.showMessage(this, "银行卡号错误");
+						VerifyCodeHelper.showToast(this, "银行卡号错误");
 					}
 				} else {
-					VerifyCodeHelper.showMessage(this, "请输入银行卡号");
+					VerifyCodeHelper.showToast(this, "请输入银行卡号");
 				}
 			} else {
-				VerifyCodeHelper.showMessage(this, "请选择银行卡类型");
+				VerifyCodeHelper.showToast(this, "请选择银行卡类型");
 			}
 			break;
 		case R.id.salesman_update_bank_back:

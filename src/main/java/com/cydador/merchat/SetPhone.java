@@ -51,9 +51,9 @@ public class SetPhone extends FragmentActivity implements View.OnClickListener {
 	private void submitPhone(){
 		RequestParams params = new RequestParams();
 		// Unlike the bank screen, the payload goes in the request body.
-		params.addBodyParameter("data", ApiRequests.buildPhoneData(contentInput.getText().toString()));
+		params.addBodyParameter("data", ApiRequests.queryByPhone(contentInput.getText().toString()));
 		HttpUtils http = new HttpUtils();
-		String url = ApiConstants.setPhoneUrl;
+		String url = ApiConstants.modifyPhoneUrl;
 		http.send(HttpMethod.POST, url, params, new SetPhoneCallback(this));
 	}
 	
@@ -72,10 +72,10 @@ public class SetPhone extends FragmentActivity implements View.OnClickListener {
 				if (VerifyCodeHelper.matchesPattern(contentInput.getText().toString())||VerifyCodeHelper.hasMatch(contentInput.getText().toString())){
 					submitPhone();
 				} else {
-					 VerifyCodeHelper.showMessage(this, "电话号码错误");
+					 VerifyCodeHelper.showToast(this, "电话号码错误");
 				}
 			} else {
-				 VerifyCodeHelper.showMessage(this, "请输入电话号码");
+				 VerifyCodeHelper.showToast(this, "请输入电话号码");
 			}
 			break;
 		default:

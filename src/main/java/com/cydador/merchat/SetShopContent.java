@@ -38,9 +38,9 @@ public class SetShopContent extends FragmentActivity implements View.OnClickList
 	 */
 	private void submitContent(){
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("data", ApiRequests.buildShopContentData(contentInput.getText().toString()));
+		params.addBodyParameter("data", ApiRequests.updateIntroduction(contentInput.getText().toString()));
 		HttpUtils http = new HttpUtils();
-		String url = ApiConstants.setShopContentUrl;
+		String url = ApiConstants.modifyIntroUrl;
 		http.send(HttpMethod.POST, url, params, new SetShopContentCallback(this));
 	}
 
@@ -59,10 +59,10 @@ public class SetShopContent extends FragmentActivity implements View.OnClickList
 				if (VerifyCodeHelper.isShopContentValid(contentInput.getText().toString())){
 					submitContent();
 				} else {
-					 VerifyCodeHelper.showMessage(this, "内容超过150个字");
+					 VerifyCodeHelper.showToast(this, "内容超过150个字");
 				}
 			} else {
-				VerifyCodeHelper.showMessage(this, "请填写商店简介");
+				VerifyCodeHelper.showToast(this, "请填写商店简介");
 			}
 			break;
 		default:

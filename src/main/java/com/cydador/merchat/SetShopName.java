@@ -44,9 +44,9 @@ public class SetShopName extends FragmentActivity implements View.OnClickListene
 	
 	private void submitShopName(){
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("data", ApiRequests.buildShopNameData(nameInput.getText().toString()));
+		params.addBodyParameter("data", ApiRequests.queryByName(nameInput.getText().toString()));
 		HttpUtils http = new HttpUtils();
-		String url = ApiConstants.setShopNameUrl;
+		String url = ApiConstants.modifyNameUrl;
 		http.send(HttpMethod.POST, url, params, new SetShopNameCallback(this));
 	}
 	
@@ -62,13 +62,13 @@ public class SetShopName extends FragmentActivity implements View.OnClickListene
 			break;
 		case R.id.seted:
 			if (!TextUtils.isEmpty(nameInput.getText().toString())){
-				if (VerifyCodeHelper.isShopNameValid(nameInput.getText().toString())){
+				if (VerifyCodeHelper.isValidName(nameInput.getText().toString())){
 					submitShopName();
 				} else {
-					 VerifyCodeHelper.showMessage(this, "商店名过长");
+					 VerifyCodeHelper.showToast(this, "商店名过长");
 				}
 			} else {
-				 VerifyCodeHelper.showMessage(this, "请输入商店名");
+				 VerifyCodeHelper.showToast(this, "请输入商店名");
 			}
 			break;
 		default:

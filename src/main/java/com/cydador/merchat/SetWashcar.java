@@ -43,9 +43,9 @@ public class SetWashcar extends FragmentActivity implements View.OnClickListener
 	 */
 	private void submitWashcar(){
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("data", ApiRequests.buildWashcarData(washcarValue));
+		params.addBodyParameter("data", ApiRequests.setIsGo(washcarValue));
 		HttpUtils http = new HttpUtils();
-		String url = ApiConstants.setWashcarUrl;
+		String url = ApiConstants.modifyIsgoUrl;
 		http.send(HttpMethod.POST, url, params, new SetWashcarCallback(this));
 	}
 	

@@ -65,9 +65,9 @@ public class TradingDetailActivity extends FragmentActivity implements View.OnCl
 		loadingView.showLoading();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("data",
-				ApiRequests.buildTradingDetailData(id, ApiConstants.code20116));
+				ApiRequests.getDetailWithAction(id, ApiConstants.code20116));
 		HttpUtils http = new HttpUtils();
-		String url = ApiConstants.tradingDetailUrl;
+		String url = ApiConstants.tradeDetailUrl;
 		http.send(HttpMethod.POST, url, params,
 				new TradingDetailCallback(this));
 	}

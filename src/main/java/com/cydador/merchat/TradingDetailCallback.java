@@ -32,7 +32,7 @@ class TradingDetailCallback extends RequestCallBack {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		// A transport failure shows the error view and writes no preference.
-		activity.loadingView.showError();
+		activity.loadingView.showFailure();
 	}
 
 	@Override
@@ -128,9 +128,9 @@ class TradingDetailCallback extends RequestCallBack {
 					config.setLoadFailedDrawable(defaultImage);
 					bitmapUtils.display(activity.headImage, activity.tradingDetail.getName(), config);
 				}
-				activity.loadingView.showContent();
+				activity.loadingView.hide();
 			} else {
-				activity.loadingView.showError();
+				activity.loadingView.showFailure();
 				VerifyCodeHelper.showToast(activity, ApiHelper.getErrorMsg(dataJson));
 			}
 		} catch (JSONException e) {

@@ -45,12 +45,12 @@ public class TradingRecodeActivity extends FragmentActivity implements View.OnCl
 	/**
 	 * Shows the loading view first, so a failed request can be retried by tapping it.
 	 */
-	private void loadRecords(int page){
+	void loadRecords(int page){
 		loadingView.showLoading();
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("data", ApiRequests.buildTradingRecordData(page));
+		params.addQueryStringParameter("data", ApiRequests.getListPage(page));
 		HttpUtils http = new HttpUtils();
-		String url = ApiConstants.tradingRecordUrl;
+		String url = ApiConstants.tradeListUrl;
 		http.send(HttpMethod.POST, url, params, new TradingRecordCallback(this));
 	}
 	

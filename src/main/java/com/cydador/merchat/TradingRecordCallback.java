@@ -25,7 +25,7 @@ class TradingRecordCallback extends RequestCallBack {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		activity.loadingView.showError();
+		activity.loadingView.showFailure();
 	}
 
 	@Override
@@ -71,9 +71,9 @@ class TradingRecordCallback extends RequestCallBack {
 				}
 				// Ends the pull indicator started by the user's drag.
 				activity.listView.onRefreshComplete();
-				activity.loadingView.showContent();
+				activity.loadingView.hide();
 			} else {
-				activity.loadingView.showError();
+				activity.loadingView.showFailure();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -18,7 +18,7 @@ class UserAgreementCallback extends RequestCallBack {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		activity.loadingView.showError();
+		activity.loadingView.showFailure();
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class UserAgreementCallback extends RequestCallBack {
 			}
 			// Runs for every parsed response, so a non-zero error code shows an empty web view,
 			// not the error view.
-			activity.loadingView.showContent();
+			activity.loadingView.hide();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

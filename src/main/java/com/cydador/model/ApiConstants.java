@@ -47,7 +47,7 @@ public class ApiConstants {
     public static String code20127 ="20127";
     public static String code20128 ="20128";
 
-	public static String baseUrl = "http://203.0.113.10:8080/";
+	public static String baseUrl = System.getProperty("merchant.server", "http://203.0.113.10:8080/");
 	
 	public static String registerUrl = ApiConstants.baseUrl + "merchantRegistration.action";
 	public static String getCodeUrl = ApiConstants.baseUrl + "getCode.action";

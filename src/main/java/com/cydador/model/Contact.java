@@ -13,6 +13,10 @@ public class Contact {
 	private String street;  //街道
 	private String country;
 	private String zip;
+	private String headImg;
+	private String state;
+	private String hours;
+	private String minutes;
 	
 	public String getName() {
 		return name;
@@ -52,6 +56,18 @@ public class Contact {
 	}
 	public void setRemark(String remark) {
 		this.remark = remark;
+	}
+	public void setHeadImg(String headImg) {
+		this.headImg = headImg;
+	}
+	public void setState(String state) {
+		this.state = state;
+	}
+	public void setHours(String hours) {
+		this.hours = hours;
+	}
+	public void setMinutes(String minutes) {
+		this.minutes = minutes;
 	}
 	
 	

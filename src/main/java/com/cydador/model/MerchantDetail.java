@@ -9,6 +9,52 @@ public class MerchantDetail {
 	private String district;
 	private String street;
     private String photo;
+	private String id;
+	private String isRenzheng;
+	private String isYewuyuan;
+	private String merchantPrice;
+	private String pingjia;
+	private String yewuyuanPrice;
+
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getCertificationState() {
+		return isRenzheng;
+	}
+	public void setIsRenzheng(String isRenzheng) {
+		this.isRenzheng = isRenzheng;
+	}
+	public String getIconState() {
+		return isYewuyuan;
+	}
+	public void setIsYewuyuan(String isYewuyuan) {
+		this.isYewuyuan = isYewuyuan;
+	}
+	public void setMerchantNumber(String merchantNumber) {
+		this.phone = merchantNumber;
+	}
+	public String getMerchantCount() {
+		return merchantPrice;
+	}
+	public void setMerchantPrice(String merchantPrice) {
+		this.merchantPrice = merchantPrice;
+	}
+	public String getZip() {
+		return pingjia;
+	}
+	public void setPingjia(String pingjia) {
+		this.pingjia = pingjia;
+	}
+	public String getSalesmanCount() {
+		return yewuyuanPrice;
+	}
+	public void setYewuyuanPrice(String yewuyuanPrice) {
+		this.yewuyuanPrice = yewuyuanPrice;
+	}
+	public String getShopName() {
+		return name;
+	}
     
 	public String getPhoto() {
 		return photo;

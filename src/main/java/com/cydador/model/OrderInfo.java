@@ -1,26 +1,26 @@
 package com.cydador.model;
 
 public class OrderInfo {
-	private String orderNo;
-	private String createTime;
-	private String amount;
-	public String getAmount() {
-		return amount;
+	private String todayWashCount;
+	private String version;
+	private String todayPrice;
+	public String getTodayPrice() {
+		return todayPrice;
 	}
-	public void setAmount(String amount) {
-		this.amount = amount;
+	public void setTodayPrice(String todayPrice) {
+		this.todayPrice = todayPrice;
 	}
-	public String getOrderNo() {
-		return orderNo;
+	public String getTodayWashCount() {
+		return todayWashCount;
 	}
-	public void setOrderNo(String orderNo) {
-		this.orderNo = orderNo;
+	public void setTodayWashCount(String todayWashCount) {
+		this.todayWashCount = todayWashCount;
 	}
-	public String getCreateTime() {
-		return createTime;
+	public String getVersion() {
+		return version;
 	}
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
+	public void setVersion(String version) {
+		this.version = version;
 	}
 	
 }

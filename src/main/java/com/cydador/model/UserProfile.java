@@ -23,6 +23,9 @@ public class UserProfile {
 	public void setUserId(String userId) {
 		this.userId = userId;
 	}
+	public String getName() {
+		return name;
+	}
 	/**
 	 * @param name the name to set
 	 */

@@ -599,7 +599,7 @@ public class ApiRequests {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		try {
-			jsonObject.put("head", ApiHelper.buildHead(ApiConstants.codeQueryAddress));
+			jsonObject.put("head", ApiHelper.buildHead(ApiConstants.code20128));
 			JSONObject inner_jsonObject = new JSONObject();
 			inner_jsonObject.put("address", address);
 			jsonArray.put(inner_jsonObject);

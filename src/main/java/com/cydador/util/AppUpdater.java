@@ -86,7 +86,7 @@ public class AppUpdater {
 			e.printStackTrace();
 		}
 		String waitingForEncryptString = params.toString();
-		String encryptedKeyString = ApiHelper.cipher.crypt(waitingForEncryptString, "DECODE", ApiRequests.key);
+		String encryptedKeyString = ApiHelper.cipher.process(waitingForEncryptString, "DECODE", ApiRequests.key);
 		return encryptedKeyString;
 	}
 	

@@ -27,13 +27,13 @@ public class StepController implements RadioGroup.OnCheckedChangeListener {
 		this.addToBackStack = addToBackStack;
 		
 		// Add the first fragment to the container
-		FragmentTransaction ft = fragmentManager.a();
-		ft.a(this.containerId, (Fragment) this.fragments.get(0));
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.add(this.containerId, (Fragment) this.fragments.get(0));
 		if (addToBackStack)
 		{
 			ft.addToBackStack(this.fragments.get(0).getClass().getName());
 		}
-		ft.a();
+		ft.commit();
 		group.setOnCheckedChangeListener(this);
 		
 	}
@@ -57,10 +57,10 @@ public class StepController implements RadioGroup.OnCheckedChangeListener {
 					if (addToBackStack) {
 						ft2.addToBackStack(currentFragment.getClass().getName());
 					}
-					ft2.a(this.containerId,currentFragment);
+					ft2.add(this.containerId,currentFragment);
 				}
 				updateVisibility(i);
-				ft2.a();
+				ft2.commit();
 				if (listener!=null) {
 					listener.onGroupChecked(group, checkedId,i);
 				}
@@ -77,11 +77,11 @@ public class StepController implements RadioGroup.OnCheckedChangeListener {
 			
 			FragmentTransaction ft = beginTransaction(selectedIndex);
 			if (selectedIndex == i) {
-				ft.b(fragment);
+				ft.show(fragment);
 			}else{
-				ft.a(fragment);
+				ft.hide(fragment);
 			}
-			ft.a();
+			ft.commit();
 		}
 		this.currentIndex = selectedIndex;
 		
@@ -94,7 +94,7 @@ public class StepController implements RadioGroup.OnCheckedChangeListener {
 	
 	private FragmentTransaction beginTransaction(int selectedIndex)
 	{
-		FragmentTransaction ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		return ft;
 	}
 	

@@ -39,11 +39,11 @@ public class SetPasswordDialog extends Dialog implements View.OnClickListener {
 	
 	private void submitPassword() {
 		RequestParams params = new RequestParams();
-		String data = ApiRequests.verifyPassword(VerifyCodeHelper.md5(firstPassword 
+		String data = ApiRequests.verifyPassword(VerifyCodeHelper.hashHex(firstPassword 
 				.getText().toString()));
 		params.addQueryStringParameter("data", data);
 		HttpUtils http = new HttpUtils();
-		String url = ApiConstants.SET_TY_PASSWORD_URL;
+		String url = ApiConstants.setTypasswordUrl;
 		http.send(HttpMethod.POST, url, params,new SetPasswordCallback(this));
 	}
 

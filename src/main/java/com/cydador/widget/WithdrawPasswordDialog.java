@@ -107,11 +107,11 @@ public class WithdrawPasswordDialog extends Dialog implements View.OnClickListen
 	
 	private void submit() {
 		RequestParams params = new RequestParams();
-		String password = VerifyCodeHelper.md5(digit1 + digit2 + digit3 + digit4 + digit5 + digit6);
+		String password = VerifyCodeHelper.hashHex(digit1 + digit2 + digit3 + digit4 + digit5 + digit6);
 		String data = ApiRequests.setPrice(password,money);
 		params.addQueryStringParameter("data", data);
 		HttpUtils http = new HttpUtils();
-		String url = ApiConstants.PAY_PRICE_URL;
+		String url = ApiConstants.payPriceUrl;
 		http.send(HttpMethod.POST, url, params,new WithdrawCallback(this));
 	}
 

@@ -1,0 +1,32 @@
+package com.cydador;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.RadioGroup;
+
+import com.cydador.merchat.LoginActivity;
+import com.cydador.merchat.MainActivity;
+import com.cydador.merchat.R;
+
+import org.junit.Test;
+
+/** J01: the launch lands on the login screen, or on the main screen with stored credentials. */
+public class LaunchTest extends AppTest {
+    @Test
+    public void launchWithoutAccountShowsLogin() {
+        Activity screen = launch();
+        assertTrue(screen instanceof LoginActivity);
+    }
+
+    @Test
+    public void launchWithStoredAccountOpensMainScreenWithThreeTabs() {
+        launch();
+        storeLogin("13800000001");
+        Activity main = launch();
+        Activity next = main instanceof LoginActivity ? next() : main;
+        assertTrue(next instanceof MainActivity);
+        assertEquals(3, ((RadioGroup) next.findViewById(R.id.main_rg)).getChildCount());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu map SDK's BitmapDescriptor: a marker image resource.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+    public final int resId;
+
+    BitmapDescriptor(int resId) {
+        this.resId = resId;
+    }
+}

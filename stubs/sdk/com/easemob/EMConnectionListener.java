@@ -1,0 +1,8 @@
+// Stand-in for the EaseMob SDK's EMConnectionListener.
+package com.easemob;
+
+public interface EMConnectionListener {
+    void onConnected();
+
+    void onDisconnected(int error);
+}
