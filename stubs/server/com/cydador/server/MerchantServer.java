@@ -44,6 +44,8 @@ public class MerchantServer {
     /** SMS codes issued per phone number. */
     public final Map<String, String> codes = new HashMap<String, String>();
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    /** While set, every request fails with 503, as an unreachable server would. */
+    public volatile boolean down;
 
     public MerchantServer() throws IOException, JSONException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -90,6 +92,9 @@ public class MerchantServer {
         byte[] out;
         String contentType = "application/json; charset=UTF-8";
         try {
+            if (down) {
+                throw new IOException("server down");
+            }
             String path = exchange.getRequestURI().getPath().substring(1);
             byte[] body = readAll(exchange.getRequestBody());
             if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("files/") && files.containsKey(path.substring(6))) {
@@ -108,8 +113,8 @@ public class MerchantServer {
                 return;
             }
         } catch (Exception e) {
-            e.printStackTrace();
-            exchange.sendResponseHeaders(500, -1);
+            if (!down) e.printStackTrace();
+            exchange.sendResponseHeaders(down ? 503 : 500, -1);
             exchange.close();
             return;
         }
