@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.AdapterView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cydador.merchat.LoginActivity;
+import com.cydador.merchat.MainActivity;
+import com.cydador.merchat.R;
 import com.cydador.merchat.WelcomeActivity;
 import com.cydador.server.MerchantServer;
 import com.cydador.util.ApiHelper;
@@ -19,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,6 +50,25 @@ public abstract class AppTest {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         return next();
+    }
+
+    /** Logs in through the login screen, as a user does, and opens the main screen. */
+    protected MainActivity login(String number) {
+        LoginActivity login = (LoginActivity) launch();
+        type(login, R.id.login_username, number);
+        type(login, R.id.login_password, "secret1");
+        click(login, R.id.login_bt);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(login.isFinishing());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        return next();
+    }
+
+    /** Launches with stored credentials: the login screen hands over to the main screen. */
+    protected MainActivity launchMain() {
+        Activity screen = launch();
+        return (MainActivity) (screen instanceof MainActivity ? screen : next());
     }
 
     /** Stores the seeded merchant's credentials as a login does. */
@@ -96,6 +122,12 @@ public abstract class AppTest {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Taps a row of a list or grid. */
+    protected static void tapItem(AdapterView<?> list, int position) {
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
         idle();
     }
 

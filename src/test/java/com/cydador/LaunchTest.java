@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.RadioGroup;
 
 import com.cydador.merchat.LoginActivity;
-import com.cydador.merchat.MainActivity;
 import com.cydador.merchat.R;
 
 import org.junit.Test;
@@ -24,9 +23,7 @@ public class LaunchTest extends AppTest {
     public void launchWithStoredAccountOpensMainScreenWithThreeTabs() {
         launch();
         storeLogin("13800000001");
-        Activity main = launch();
-        Activity next = main instanceof LoginActivity ? next() : main;
-        assertTrue(next instanceof MainActivity);
-        assertEquals(3, ((RadioGroup) next.findViewById(R.id.main_rg)).getChildCount());
+        Activity main = launchMain();
+        assertEquals(3, ((RadioGroup) main.findViewById(R.id.main_rg)).getChildCount());
     }
 }

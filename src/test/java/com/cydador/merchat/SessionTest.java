@@ -26,18 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J02-J08, J55: the session jobs. */
 public class SessionTest extends AppTest {
 
-    private MainActivity login(String number) {
-        LoginActivity login = (LoginActivity) launch();
-        type(login, R.id.login_username, number);
-        type(login, R.id.login_password, "secret1");
-        click(login, R.id.login_bt);
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertTrue(login.isFinishing());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        return next();
-    }
-
     @Test
     public void loginStoresTheAccountAndOpensTheMainScreen() {
         login("13800000001");
