@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,12 +135,42 @@ public abstract class AppTest {
         idle();
     }
 
+    /** The data rows of a pull-to-refresh list. */
+    protected static int rows(PullToRefreshListView list) {
+        ListView view = list.getRefreshableView();
+        return view.getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
+    }
+
+    /** Pulls a list as a user does: up for the next page, down to reload. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected static void pull(PullToRefreshBase list, boolean up) {
+        try {
+            java.lang.reflect.Field f2 = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            java.lang.reflect.Field f1 = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+            f1.setAccessible(true);
+            f2.setAccessible(true);
+            PullToRefreshBase.OnRefreshListener2 both = (PullToRefreshBase.OnRefreshListener2) f2.get(list);
+            if (both != null) {
+                if (up) both.onPullUpToRefresh(list); else both.onPullDownToRefresh(list);
+            } else {
+                ((PullToRefreshBase.OnRefreshListener) f1.get(list)).onRefresh(list);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
     protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The texts of the visible views, in screen order. */

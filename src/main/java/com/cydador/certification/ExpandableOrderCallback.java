@@ -50,7 +50,6 @@ class ExpandableOrderCallback extends RequestCallBack {
             JSONObject response = new JSONObject(ApiHelper.encryptData((String)info.result));
             if ("0".equals(String.valueOf(ApiHelper.getErrorCode(response)))) {
                 JSONArray body = response.getJSONArray("body");
-                this.fragment.groups.clear();
                 this.fragment.orders0900.clear();
                 this.fragment.orders1000.clear();
                 this.fragment.orders1100.clear();
