@@ -32,6 +32,7 @@ public class SetUserInfoActivity extends FragmentActivity implements View.OnClic
 		shopNameLayout.setOnClickListener(this);
 		phoneLayout.setOnClickListener(this);		
 		shopPhotoLayout.setOnClickListener(this);
+		findViewById(R.id.setinfo_washcar).setOnClickListener(this);
 	}
 
 	/**
@@ -54,6 +55,9 @@ public class SetUserInfoActivity extends FragmentActivity implements View.OnClic
 			break;
 		case R.id.setinfo_shopPhoto:
 			startActivity(new Intent(this, UpdateShopPhotoActivity.class));
+			break;
+		case R.id.setinfo_washcar:
+			startActivity(new Intent(this, SetWashcar.class));
 			break;
 		default:
 			break;
