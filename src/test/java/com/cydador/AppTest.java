@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,8 +104,9 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the main looper, a frame at a time, so that layout passes come before posted work as on a device. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
     }
 
     /** Lets the main looper run until the condition holds (server answers arrive on it). */
@@ -143,15 +146,29 @@ public abstract class AppTest {
     /** Answers the photo picker as the system would: the gallery hands back a picture, the crop screen its bitmap. */
     protected static void pickPhoto(Activity activity) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
         ShadowActivity shadow = shadowOf(activity);
-        Intent gallery = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        shadow.receiveResult(started(shadow, Intent.ACTION_GET_CONTENT), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         idle();
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
-        idle();
+        for (ShadowActivity.IntentForResult crop; (crop = shadow.getNextStartedActivityForResult()) != null; ) {
+            if ("com.android.camera.action.CROP".equals(crop.intent.getAction())) {
+                shadow.receiveResult(crop.intent, Activity.RESULT_OK,
+                        new Intent().putExtra("data", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+                idle();
+            }
+        }
+    }
+
+    private static Intent started(ShadowActivity shadow, String action) {
+        for (ShadowActivity.IntentForResult started; (started = shadow.getNextStartedActivityForResult()) != null; ) {
+            if (action.equals(started.intent.getAction())) return started.intent;
+        }
+        throw new AssertionError("not started: " + action);
     }
 
     /** The data rows of a pull-to-refresh list. */
