@@ -103,8 +103,17 @@ public class DashboardTest extends AppTest {
         assertTrue(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_app_content)).getText().toString().contains("修复已知问题"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowDialog.getLatestDialog().findViewById(R.id.uppdate_app_up).performClick();
-        idle();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.numberbar1) instanceof NumberProgressBar);
+        // the download runs on its own thread and ends with the install intent
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(4096, new java.io.File(install.getData().getPath()).length());
+        idle();
+        assertTrue(((NumberProgressBar) ShadowDialog.getLatestDialog().findViewById(R.id.numberbar1)).getProgress() > 0);
     }
 
     @Test
@@ -117,6 +126,7 @@ public class DashboardTest extends AppTest {
         ListView list = (ListView) main.findViewById(R.id.chat_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, main.getUnreadCount());
+        assertEquals(R.drawable.talk_message, shadowOf(main.talkTab.getCompoundDrawables()[1]).getCreatedFromResId());
     }
 
     @Test

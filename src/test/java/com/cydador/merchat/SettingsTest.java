@@ -2,9 +2,11 @@ package com.cydador.merchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.cydador.AppTest;
@@ -45,6 +47,10 @@ public class SettingsTest extends AppTest {
         await(() -> merchant().getString("headimg").startsWith(server.baseUrl));
         await(() -> merchant().getString("headimg").equals(ApiHelper.preferences.getString("headimagUrl", null)));
         assertEquals("洁净洗车行|" + merchant().getString("headimg"), chatNick());
+
+        MainActivity again = launchMain();
+        ImageView head = (ImageView) again.findViewById(R.id.head_img);
+        await(() -> head.getDrawable() != null && shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.home15);
     }
 
     @Test
