@@ -194,7 +194,7 @@ public class CertificationTest extends AppTest {
         idle();
         assertTrue(next() instanceof SalesmanRegisterActivity);
 
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult() == null ? wizard.getIntent() : wizard.getIntent(), Activity.RESULT_OK, null);
+        shadowOf(main).receiveResult(wizard.getIntent(), Activity.RESULT_OK, null);
         await(() -> "认证中".equals(text(main, R.id.certification_content)));
     }
 }
