@@ -15,7 +15,7 @@ class PullRefreshListener implements OnRefreshListener2 {
 	public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
 		owner.dayOffset--;
 		if (owner.dayOffset < -3) {
-			owner.dayOffset = -4;
+			owner.dayOffset = -3;
 			owner.pullList.onRefreshComplete();
 			if (owner.getActivity() != null) {
 				VerifyCodeHelper.showToast(owner.getActivity(), "已经是第一页");
@@ -29,7 +29,7 @@ class PullRefreshListener implements OnRefreshListener2 {
 	public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
 		owner.dayOffset++;
 		if (owner.dayOffset > 3) {
-			owner.dayOffset = 4;
+			owner.dayOffset = 3;
 			owner.pullList.onRefreshComplete();
 			if (owner.getActivity() != null) {
 				VerifyCodeHelper.showToast(owner.getActivity(), "已经是最后一页");

@@ -115,6 +115,7 @@ public class UpdateShopPhotoActivity extends FragmentActivity implements View.On
 			uploadShopPhoto(String.valueOf(photoType + 1));
 			break;
 		case R.id.add_imv:
+		case R.id.getimage:
 			PhotoPickDialog dialog = new PhotoPickDialog(this, photoPicker, this);
 			dialog.show();
 			Display display = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高

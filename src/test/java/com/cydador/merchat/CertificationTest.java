@@ -12,7 +12,9 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -86,6 +88,17 @@ public class CertificationTest extends AppTest {
         choose(wizard, R.id.certification_one_area, 1);
         await(() -> wizard.findViewById(R.id.washercar_price).getVisibility() == View.VISIBLE);
         assertTrue(text(wizard, R.id.washercar_price).contains("30"));
+    }
+
+    @Test
+    public void stepTabsIgnoreTaps() {
+        CertificationActivtity wizard = wizard();
+        View done = wizard.findViewById(R.id.step_five);
+        long now = SystemClock.uptimeMillis();
+        done.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        done.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertEquals(0, step(wizard));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.cydador.AppTest;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
@@ -22,6 +23,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /** J27-J32: wash orders. */
 public class OrdersTest extends AppTest {
@@ -71,7 +75,7 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void dayScheduleShowsTodaysSlotsAndDoesNotRepeatThemOnReload() {
+    public void dayScheduleShowsTodaysSlotsDoesNotRepeatThemAndStepsBackFromTheLastDay() {
         storeLogin("13800000001");
         OrderWashCar orders = openOrders();
         ((RadioButton) ((RadioGroup) orders.findViewById(R.id.order_rg)).getChildAt(1)).setChecked(true);
@@ -85,8 +89,22 @@ public class OrdersTest extends AppTest {
         pull(pull, true);
         await(() -> children(list.getExpandableListAdapter()) == 3);
         assertEquals(19, list.getExpandableListAdapter().getGroupCount());
-        for (int day = 0; day < 4; day++) pull(pull, true);
+        TextView time = (TextView) orders.findViewById(R.id.time);
+        for (int day = 1; day <= 3; day++) {
+            pull(pull, true);
+            String date = date(day);
+            await(() -> date.equals(time.getText().toString()));
+        }
+        pull(pull, true);
         assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
+        pull(pull, false);
+        await(() -> date(2).equals(time.getText().toString()));
+    }
+
+    private static String date(int offset) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, offset);
+        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
     }
 
     @Test

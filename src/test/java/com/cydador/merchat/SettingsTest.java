@@ -119,7 +119,7 @@ public class SettingsTest extends AppTest {
         UpdateShopPhotoActivity photo = next();
         click(photo, R.id.next);
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
-        click(photo, R.id.add_imv);
+        click(photo, R.id.getimage);
         ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
         pickPhoto(photo);
         click(photo, R.id.next);
