@@ -197,6 +197,13 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Binds row `to` into the view that showed row `from`, as a scrolling list reuses its rows. */
+    protected static View rebind(PullToRefreshListView list, int from, int to) {
+        ListView view = list.getRefreshableView();
+        int h = view.getHeaderViewsCount();
+        return view.getAdapter().getView(h + to, view.getAdapter().getView(h + from, null, view), view);
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

@@ -75,6 +75,10 @@ public class EMChatManager {
         }
     }
 
+    public synchronized void unregisterEventListener(EMEventListener listener) {
+        eventListeners.remove(listener);
+    }
+
     public synchronized void addConnectionListener(EMConnectionListener listener) {
         connectionListeners.add(listener);
     }

@@ -38,7 +38,8 @@ public class BitmapUtils {
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (view.getTag() != uri) {
+                        // a later display, or a row that reset its image, drops this answer
+                        if (view.getTag() != uri || view.getDrawable() != config.loading) {
                             return;
                         }
                         if (result != null) {

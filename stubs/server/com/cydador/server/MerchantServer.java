@@ -58,6 +58,7 @@ public class MerchantServer {
     public synchronized void reset() throws IOException, JSONException {
         store = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8));
         codes.clear();
+        down = false;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         JSONArray merchants = store.getJSONArray("merchants");
         for (int i = 0; i < merchants.length(); i++) {

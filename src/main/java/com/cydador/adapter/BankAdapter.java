@@ -76,6 +76,7 @@ public class BankAdapter extends BaseListAdapter {
 		String[] typeids = context.getResources().getStringArray(R.array.banTypeId);
 		int resId = getBankIconRes(serviceItem.getItemImage());
 		holder.logoImage.setBackgroundResource(resId);
+		holder.bankNameText.setText("");
 		for (int i = 0; i < types.length; i++) {
 			// Codes match by exact string equality. If several match, the last one's name is
 			// shown.

@@ -47,7 +47,7 @@ public class CommentAdapter extends BaseListAdapter {
 	 
 		UserInfo userInfo = (UserInfo) items.get(position);
 		// The nickname value is the image source given to BitmapUtils, with loading and failure
-		// placeholders. An empty value skips loading.
+		// placeholders. An empty value skips loading and clears the image.
 		if(!TextUtils.isEmpty(userInfo.getNickname())){
 			BitmapUtils bit = new BitmapUtils(context);
 			BitmapDisplayConfig config  =new BitmapDisplayConfig();
@@ -56,6 +56,8 @@ public class CommentAdapter extends BaseListAdapter {
 			config.setLoadingDrawable(drawable);
 			config.setLoadFailedDrawable(drawable1);
 			bit.display(holder.headImage, userInfo.getNickname(),config);
+		} else {
+			holder.headImage.setImageDrawable(null);
 		}
 		holder.contentText.setText(userInfo.getPhone());
 		holder.timeText.setText(userInfo.getAddress());

@@ -44,6 +44,7 @@ public class FunctionAdapter extends BaseListAdapter {
 		holder.nameText.setText(label.getLabel());
 		holder.iconImage.setImageResource(label.getCount());
 		holder.rootLayout.setBackgroundColor(label.getSortOrder());
+		holder.countText.setVisibility(View.GONE);
 		
 		// Badge counts come from shared preferences and default to 0. The order count shows only
 		// at position 5 and the trading count only at position 2, and only when above zero.

@@ -52,6 +52,8 @@ public class OrderAdapter extends BaseListAdapter {
 			config.setLoadingDrawable(drawable);
 			config.setLoadFailedDrawable(drawable1);
 			bit.display(holder.headImage, coupon.getCode(),config);
+		} else {
+			holder.headImage.setImageDrawable(null);
 		}
 		
 		// Amount "0" hides the arrow. Any other value, null included, shows it.

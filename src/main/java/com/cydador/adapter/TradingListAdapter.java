@@ -95,6 +95,8 @@ public class TradingListAdapter extends BaseListAdapter {
             bitmapConfig.setLoadFailedDrawable(error);
 
             bitmapUtils.display(viewHolder.headImage, order.getStatus(), bitmapConfig);
+        } else {
+            viewHolder.headImage.setImageDrawable(null);
         }
 
         return convertView;

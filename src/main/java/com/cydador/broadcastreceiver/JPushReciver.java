@@ -47,10 +47,10 @@ public class JPushReciver extends BroadcastReceiver {
         	if (bu.contains("预约")) {
         		//震动和铃声
         		AudioManager audioManager=(AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        		// Silent mode vibrates for 2000 ms and normal mode plays R.raw.aaa. Vibrate mode
+        		// Vibrate mode vibrates for 2000 ms and normal mode plays R.raw.aaa. Silent mode
         		// does neither.
         		switch (audioManager.getRingerMode()) {
-					case AudioManager.RINGER_MODE_SILENT:
+					case AudioManager.RINGER_MODE_VIBRATE:
 						vibrator=(Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 						vibrator.vibrate(2000);
 						break;
@@ -77,7 +77,7 @@ public class JPushReciver extends BroadcastReceiver {
         	if(bu.contains("交易")){
         		AudioManager audioManager=(AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         		switch (audioManager.getRingerMode()) {
-					case AudioManager.RINGER_MODE_SILENT:
+					case AudioManager.RINGER_MODE_VIBRATE:
 						vibrator=(Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 						vibrator.vibrate(2000);
 						break;

@@ -2,6 +2,7 @@ package com.cydador.certification;
 
 import android.content.SharedPreferences;
 
+import com.cydador.applications.MyApplication;
 import com.cydador.common.VerifyCodeHelper;
 import com.cydador.huanxing.db.UserDao;
 import com.cydador.huanxing.domain.User;
@@ -51,7 +52,7 @@ class AvatarUploadCallback extends RequestCallBack {
                 user.setUsername(ApiHelper.preferences.getString("username", null));
                 user.setNick(ApiHelper.preferences.getString("nickname", null));
                 user.setAvatar(url);
-                UserDao userDao = new UserDao(owner.getActivity().getApplicationContext());
+                UserDao userDao = new UserDao(MyApplication.getInstance());
                 userDao.saveUser(user);
                 VerifyCodeHelper.showToast(owner.getActivity(), "修改成功");
             } else {

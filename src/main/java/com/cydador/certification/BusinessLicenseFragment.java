@@ -51,6 +51,9 @@ public class BusinessLicenseFragment extends BaseFragment implements
 
 	int radioIndex;
 
+	public BusinessLicenseFragment() {
+	}
+
 	public BusinessLicenseFragment(RadioGroup radioGroup, int radioIndex) {
 
 		this.radioGroup = radioGroup;
@@ -75,7 +78,7 @@ public class BusinessLicenseFragment extends BaseFragment implements
 			httpUtils.send(HttpMethod.POST, uploadUrl, params,
 					new BusinessLicenseUploadCallback(this));
 		} else {
-
+			loadingDialog.dismiss();
 			VerifyCodeHelper.showToast(getActivity(), "请选择图片");
 		}
 

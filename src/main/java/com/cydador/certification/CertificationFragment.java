@@ -49,6 +49,9 @@ public class CertificationFragment extends BaseFragment implements
 	RadioGroup radioGroup;
 	int radioIndex;
 
+	public CertificationFragment() {
+	}
+
 	public CertificationFragment(RadioGroup radioGroup, int radioIndex) {
 		this.radioGroup = radioGroup;
 		this.radioIndex = radioIndex;
@@ -83,6 +86,7 @@ public class CertificationFragment extends BaseFragment implements
 			httpUtils.send(HttpMethod.POST, url, params,
 					new ImageUploadCallback(this));
 		} else {
+			loadingDialog.dismiss();
 			VerifyCodeHelper.showToast(this.getActivity(), "请选图片");
 		}
 	}

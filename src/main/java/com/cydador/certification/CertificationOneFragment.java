@@ -70,6 +70,9 @@ public class CertificationOneFragment extends BaseFragment implements View.OnCli
     String cityName;
     String areaName;
 
+    public CertificationOneFragment() {
+    }
+
     public CertificationOneFragment(RadioGroup washCarChoices) {
         super();
         this.washCarChoices = washCarChoices;

@@ -255,6 +255,8 @@ class ExpandableOrderCallback extends RequestCallBack {
                 this.fragment.pullList.onRefreshComplete();
             }
         } catch (JSONException e) {
+            this.fragment.loading.showFailure();
+            this.fragment.pullList.onRefreshComplete();
             e.printStackTrace();
         }
 

@@ -79,6 +79,8 @@ class OrderListCallback extends RequestCallBack {
                 this.fragment.loading.showFailure();
             }
         } catch (JSONException e) {
+            this.fragment.listView.onRefreshComplete();
+            this.fragment.loading.showFailure();
             e.printStackTrace();
         }
 

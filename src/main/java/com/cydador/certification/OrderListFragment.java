@@ -43,8 +43,14 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
     private int orderType;
     private String url;
 
+    public OrderListFragment() {
+    }
+
     public OrderListFragment(int orderType) {
         this.orderType = orderType;
+        Bundle args = new Bundle();
+        args.putInt("orderType", orderType);
+        setArguments(args);
 
     }
 
@@ -115,6 +121,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.listview_layout, null);
+        this.orderType = getArguments().getInt("orderType");
         this.loading = (CustomLoading) view.findViewById(R.id.moneydetail_loading);
         this.listView = (PullToRefreshListView) view.findViewById(R.id.lv);
         LayoutInflater appInflater = LayoutInflater.from(this.getActivity().getApplicationContext());

@@ -17,6 +17,7 @@ class OrderListPullListener implements OnRefreshListener2 {
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         this.fragment.orders.clear();
+        this.fragment.adapter.notifyDataSetChanged();
        this.fragment.pageIndex = 1;
         this.fragment.loadPage(this.fragment.pageIndex);
     }

@@ -16,6 +16,7 @@ class OrderListRefreshListener implements OnRefreshListener {
         // Used when all orders fit on one page. Clear first, because the callback appends, then
         // reload page 1.
         this.fragment.orders.clear();
+        this.fragment.adapter.notifyDataSetChanged();
         this.fragment.pageIndex = 1;
        this.fragment.loadPage(this.fragment.pageIndex);
     }

@@ -33,8 +33,9 @@ class RegionSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view,
             int position, long id) {
-        // the first entry is a placeholder and is shown in the hint colour
-        if (position == 0) {
+        // the first entry is a placeholder and is shown in the hint colour (once the spinner has
+        // laid out its row: a restored selection arrives before that)
+        if (position == 0 && parent.getChildAt(0) != null) {
             ((TextView) parent.getChildAt(0).findViewById(
                     R.id.spinner_name)).setTextColor(parent.getResources().getColor(R.color.view_bg));
         }

@@ -47,6 +47,9 @@ public class ShopHeadCertFragment extends BaseFragment implements View.OnClickLi
 	RadioGroup radioGroup;
 	int radioIndex;
 	
+ public ShopHeadCertFragment() {
+ }
+
  public ShopHeadCertFragment(RadioGroup radioGroup,int radioIndex ) {
 	this.radioGroup=radioGroup;
 	this.radioIndex=radioIndex;
@@ -69,7 +72,7 @@ public class ShopHeadCertFragment extends BaseFragment implements View.OnClickLi
 			String uploadUrl=ApiConstants.uploadUrl;
 			httpUtils.send(HttpMethod.POST, uploadUrl, params,new ShopHeadUploadCallback(this));
 		}else{
-			
+			loadingDialog.dismiss();
 			VerifyCodeHelper.showToast(getActivity(), "请选择图片");
 		}
 		

@@ -107,7 +107,7 @@ public class CertificationActivtity extends FragmentActivity
 		super.onDestroy();
 		setResult(RESULT_OK);
 		if(exitDialog != null)
-			exitDialog.show();
+			exitDialog.dismiss();
 	}
 
 	@Override

@@ -26,6 +26,7 @@ class CommentsCallback extends RequestCallBack {
 	@Override
 	public void onFailure(HttpException e, String s) {
 		activity.loadingView.showFailure();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override
@@ -35,7 +36,6 @@ class CommentsCallback extends RequestCallBack {
 			JSONObject dataJson = new JSONObject(ApiHelper.encryptData((String) responseInfo.result));
 			int errorCode = 0;
 			errorCode = ApiHelper.getErrorCode(dataJson);
-			// A non-zero error code leaves both the loading view and the pull indicator unchanged.
 			if ("0".equals(String.valueOf(errorCode))) {
 				dataJson = dataJson.getJSONArray("body").getJSONObject(0);
 				activity.pageInfo = new KeyValue();
@@ -66,8 +66,13 @@ class CommentsCallback extends RequestCallBack {
 				}
 				activity.listView.onRefreshComplete();
 				activity.loadingView.hide();
+			} else {
+				activity.loadingView.showFailure();
+				activity.listView.onRefreshComplete();
 			}
 		} catch (JSONException e) {
+			activity.loadingView.showFailure();
+			activity.listView.onRefreshComplete();
 			e.printStackTrace();
 		}
 	}

@@ -13,6 +13,7 @@ class CommentsPullListener implements OnRefreshListener2 {
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		activity.comments.clear();
+		activity.adapter.notifyDataSetChanged();
 		activity.page = 1;
 		activity.loadComments(activity.page);
 	}

@@ -14,6 +14,7 @@ class CommentsRefreshListener implements OnRefreshListener {
 	public void onRefresh(PullToRefreshBase refreshView) {
 		// Cleared before page 1 so the appending callback does not duplicate rows.
 		activity.comments.clear();
+		activity.adapter.notifyDataSetChanged();
 		activity.page = 1;
 		activity.loadComments(activity.page);
 	}

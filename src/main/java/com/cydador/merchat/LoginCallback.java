@@ -25,6 +25,8 @@ class LoginCallback extends RequestCallBack {
 	@Override
 	public void onFailure(HttpException e, String s) {
 		AppLog.logError(s);
+		activity.loadingDialog.dismiss();
+		VerifyCodeHelper.showToast(activity, "请求失败,请检查网络");
 		// Ends any chat session when the account request cannot be made.
 		EMChatManager.getInstance().logout();
 	}
@@ -48,6 +50,7 @@ class LoginCallback extends RequestCallBack {
 				VerifyCodeHelper.showToast(activity, ApiHelper.getErrorMsg(dataJson));
 			}
 		} catch (JSONException e) {
+			activity.loadingDialog.dismiss();
 			e.printStackTrace();
 		}
 	}

@@ -88,6 +88,7 @@ public class MainActivity extends BaseActivity implements Reloadable, EMEventLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EMChatManager.getInstance().unregisterEventListener(this);
         ((ActivityManager) ActivityManager.getInstance()).popActivity(this);
         if (!getIntent().getBooleanExtra("conflict", false) && broadcastHelper != null) {
             broadcastHelper.unregister();

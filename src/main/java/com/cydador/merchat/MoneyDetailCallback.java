@@ -23,6 +23,7 @@ class MoneyDetailCallback extends RequestCallBack<Object> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		activity.loadingView.showFailure();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override
@@ -66,8 +67,11 @@ class MoneyDetailCallback extends RequestCallBack<Object> {
 				activity.loadingView.hide();
 			} else {
 				activity.loadingView.showFailure();
+				activity.listView.onRefreshComplete();
 			}
 		} catch (JSONException e) {
+			activity.loadingView.showFailure();
+			activity.listView.onRefreshComplete();
 			e.printStackTrace();
 		}
 	}

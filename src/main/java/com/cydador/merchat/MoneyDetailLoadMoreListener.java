@@ -14,6 +14,7 @@ class MoneyDetailLoadMoreListener implements OnRefreshListener2 {
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		moneyDetailActivity.dataList.clear();
+		moneyDetailActivity.listAdapter.notifyDataSetChanged();
 		moneyDetailActivity.pageIndex = 1;
 		moneyDetailActivity.loadPage(moneyDetailActivity.pageIndex);
 	}

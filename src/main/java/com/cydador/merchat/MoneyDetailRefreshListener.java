@@ -15,6 +15,7 @@ class MoneyDetailRefreshListener implements OnRefreshListener {
 	public void onRefresh(PullToRefreshBase refreshView) {
 		// 清空数据并重新加载第一页
 		moneyDetailActivity.dataList.clear();
+		moneyDetailActivity.listAdapter.notifyDataSetChanged();
 		moneyDetailActivity.pageIndex = 1;
 		moneyDetailActivity.loadPage(moneyDetailActivity.pageIndex);
 	}

@@ -54,8 +54,10 @@ class MoneyInfoCallback extends RequestCallBack<Object> {
 								+ productInfo.getProductDesc());
 					}
 				}
+				activity.loadingView.hide();
+			} else {
+				activity.loadingView.showFailure();
 			}
-			activity.loadingView.hide();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -118,21 +118,24 @@ public class OrderDtail extends FragmentActivity implements View.OnClickListener
 			loadOrder(Integer.parseInt(orderId));
 			break;
 		case R.id.orderinfo_Y:
-			dialog = new LoadingDialog(this);
-			dialog.show();
 			if(isConfirmEnabled){
 				isConfirmEnabled=false;
+				dialog = new LoadingDialog(this);
+				dialog.show();
 			updateOrderState(orderId,"1");
 			}
 			break;
 		case R.id.orderinfo_N:
-			dialog = new LoadingDialog(this);
-			dialog.show();
 			 if(isConfirmEnabled){
+				isConfirmEnabled=false;
+				dialog = new LoadingDialog(this);
+				dialog.show();
 				updateOrderState(orderId,"2");
 			 }
 			break;
 		case R.id.orderinfo_trading:
+			if (orderInfo == null)
+				break;
 			Intent intent=new Intent(this, CollectionMoneyActivity.class);
 			intent.putExtra("phone", orderInfo.getAppointmentDate());
 			intent.putExtra("carType", orderInfo.getContactPhone());

@@ -82,7 +82,7 @@ public class SalesmanActivity extends FragmentActivity implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.salesman_tixian:
 			if (canWithdraw) {
-				if (TextUtils.isEmpty(amountInput.getText().toString())) {
+				if (TextUtils.isEmpty(amountInput.getText().toString()) || ".".equals(amountInput.getText().toString())) {
 					amount = 0;
 				} else {
 					amount = Double.parseDouble(amountInput.getText().toString());

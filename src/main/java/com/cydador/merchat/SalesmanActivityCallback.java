@@ -25,6 +25,9 @@ class SalesmanActivityCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
+	activity.loadingDialog.dismiss();
+	activity.canWithdraw = true;
+	VerifyCodeHelper.showToast(activity, "请求失败,请检查网络");
     }
 
     @Override
@@ -57,10 +60,12 @@ class SalesmanActivityCallback extends RequestCallBack<String> {
 		    activity.promptDialog.setOnDismissListener(new SalesmanActivityRefundDismissListener(this));
 		}
 	    } else {
+		activity.canWithdraw = true;
 		VerifyCodeHelper.showToast(activity,
 			ApiHelper.getErrorMsg(jo));
 	    }
 	} catch (JSONException e) {
+	    activity.canWithdraw = true;
 	    e.printStackTrace();
 	}
     }

@@ -73,8 +73,11 @@ class SalesmanCallback extends RequestCallBack {
 				salesmanActivity.priceText.setText(String
 						.valueOf(salesmanActivity.balance));
 				salesmanActivity.loading.hide();
+			} else {
+				salesmanActivity.loading.showFailure();
 			}
 		} catch (JSONException e) {
+			salesmanActivity.loading.showFailure();
 			e.printStackTrace();
 		}
 	}

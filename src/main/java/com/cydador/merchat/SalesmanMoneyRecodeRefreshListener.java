@@ -18,6 +18,7 @@ class SalesmanMoneyRecodeRefreshListener
 		// Items are cleared before loading page 1 because the callback appends rather than
 		// replaces.
 		activity.items.clear();
+		activity.adapter.notifyDataSetChanged();
 		activity.pageIndex = 1;
 		activity.loadRecords(activity.pageIndex, activity.salesmanId);
 	}

@@ -169,8 +169,8 @@ public class SalesmanRegisterActivity extends FragmentActivity implements View.O
     public boolean onTouchEvent(MotionEvent event) {
         if (dialogShowing) {
             loadingDialog.dismiss();
+            finish();
         }
-        finish();
         return super.onTouchEvent(event);
     }
 }

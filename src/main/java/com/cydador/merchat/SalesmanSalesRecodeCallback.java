@@ -27,6 +27,7 @@ class SalesmanSalesRecodeCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
 		activity.loading.showFailure();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override
@@ -68,10 +69,11 @@ class SalesmanSalesRecodeCallback extends RequestCallBack<String> {
 				activity.loading.hide();
 			} else {
 				activity.loading.showFailure();
+				activity.listView.onRefreshComplete();
 			}
 		} catch (JSONException e) {
-			// A malformed body only prints the trace, so the loading view and refresh state stay
-			// as they were.
+			activity.loading.showFailure();
+			activity.listView.onRefreshComplete();
 			e.printStackTrace();
 		}
 	}

@@ -16,6 +16,7 @@ class SalesmanSalesRecodePullListener implements OnRefreshListener2<ListView> {
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	// Items are cleared before loading page 1 because the callback appends rather than replaces.
 	activity.items.clear();
+	activity.adapter.notifyDataSetChanged();
 	activity.pageIndex = 1;
 	activity.loadRecords(activity.pageIndex);
     }

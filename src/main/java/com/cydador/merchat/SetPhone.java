@@ -38,8 +38,8 @@ public class SetPhone extends FragmentActivity implements View.OnClickListener {
 		contentInput = (EditText)findViewById(R.id.setcontent);
 		confirmButton = (Button)findViewById(R.id.seted);
 		
-		// Brings up a numeric keyboard for the phone number.
-		contentInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+		// Brings up the phone keypad, which also types the area-code separator.
+		contentInput.setInputType(InputType.TYPE_CLASS_PHONE);
 		
 		backButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);

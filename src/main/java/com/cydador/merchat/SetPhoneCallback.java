@@ -19,6 +19,7 @@ class SetPhoneCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
+	VerifyCodeHelper.showToast(activity, "请求失败,请检查网络");
     }
 
     @Override

@@ -41,7 +41,7 @@ class TradingDetailCallback extends RequestCallBack {
 			editor = ApiHelper.preferences.edit();
 			AppLog.logError(ApiHelper.encryptData((String) responseInfo.result));
 			// Any JSONException, including a missing key below, drops the whole response and
-			// leaves the loading view unchanged.
+			// shows the failure view.
 			JSONObject dataJson = new JSONObject(ApiHelper.encryptData((String) responseInfo.result));
 			int errorCode = 0;
 			errorCode = ApiHelper.getErrorCode(dataJson);
@@ -134,6 +134,7 @@ class TradingDetailCallback extends RequestCallBack {
 				VerifyCodeHelper.showToast(activity, ApiHelper.getErrorMsg(dataJson));
 			}
 		} catch (JSONException e) {
+			activity.loadingView.showFailure();
 			e.printStackTrace();
 		}
 	}

@@ -26,6 +26,7 @@ class TradingRecordCallback extends RequestCallBack {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		activity.loadingView.showFailure();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override
@@ -74,8 +75,11 @@ class TradingRecordCallback extends RequestCallBack {
 				activity.loadingView.hide();
 			} else {
 				activity.loadingView.showFailure();
+				activity.listView.onRefreshComplete();
 			}
 		} catch (JSONException e) {
+			activity.loadingView.showFailure();
+			activity.listView.onRefreshComplete();
 			e.printStackTrace();
 		}
 	}

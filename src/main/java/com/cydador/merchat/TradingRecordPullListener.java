@@ -16,6 +16,7 @@ class TradingRecordPullListener implements OnRefreshListener2 {
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		activity.records.clear();
+		activity.recordAdapter.notifyDataSetChanged();
 		activity.pageNum = 1;
 		activity.loadRecords(activity.pageNum);
 	}

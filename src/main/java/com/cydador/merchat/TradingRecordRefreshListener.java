@@ -14,6 +14,7 @@ class TradingRecordRefreshListener implements OnRefreshListener {
 	public void onRefresh(PullToRefreshBase refreshView) {
 		// Clearing before page 1 keeps the appending callback from duplicating rows.
 		activity.records.clear();
+		activity.recordAdapter.notifyDataSetChanged();
 		activity.pageNum = 1;
 		activity.loadRecords(activity.pageNum);
 	}

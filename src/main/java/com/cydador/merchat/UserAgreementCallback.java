@@ -33,11 +33,12 @@ class UserAgreementCallback extends RequestCallBack {
 				// With a null base URL, relative links in the agreement HTML resolve against
 				// about:blank.
 				activity.webView.loadDataWithBaseURL(null, dataJson.getString("agreement"), "text/html","utf-8", null);
+				activity.loadingView.hide();
+			} else {
+				activity.loadingView.showFailure();
 			}
-			// Runs for every parsed response, so a non-zero error code shows an empty web view,
-			// not the error view.
-			activity.loadingView.hide();
 		} catch (JSONException e) {
+			activity.loadingView.showFailure();
 			e.printStackTrace();
 		}
 	}

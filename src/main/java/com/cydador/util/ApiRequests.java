@@ -478,7 +478,7 @@ public class ApiRequests {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		try {
-			jsonObject.put("head", ApiHelper.buildHead(ApiConstants.code30005));
+			jsonObject.put("head", ApiHelper.buildHead(ApiConstants.code30004));
 			JSONObject inner_jsonObject = new JSONObject();
 			inner_jsonObject.put("password", brand);
 			inner_jsonObject.put("price", pricePerPeople);

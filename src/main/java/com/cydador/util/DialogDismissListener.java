@@ -12,7 +12,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		try {
-			updateDialog.appUpdater.downloadThread.stop();
+			updateDialog.appUpdater.downloadThread.interrupt();
 		} catch (Exception e) {
 		}
 	}

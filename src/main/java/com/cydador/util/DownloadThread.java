@@ -47,6 +47,12 @@ class DownloadThread extends Thread {
 				int numread = 0;
 				while (true) {
 					numread = is.read(buffer);
+					if (isInterrupted()) {
+						// 下载框已关闭，取消下载
+						fos.close();
+						is.close();
+						return;
+					}
 					count += numread;
 					int progress = (int) (((float) count / length) * 100);
 					// 更新进度
@@ -69,8 +75,10 @@ class DownloadThread extends Thread {
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			appUpdater.progressDialog.dismiss();
 		} catch (IOException e) {
 			e.printStackTrace();
+			appUpdater.progressDialog.dismiss();
 		}
 	}
 

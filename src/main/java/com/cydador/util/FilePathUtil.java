@@ -31,7 +31,7 @@ public class FilePathUtil {
 					ContentResolver cr = context.getContentResolver();
 					Cursor cursor = cr.query(uri, null, null, null, null);
 					if (cursor!=null) {
-						if (cursor.moveToFirst()) {
+						if (cursor.moveToFirst() && cursor.getColumnIndex("_data") >= 0) {
 							file = cursor.getString(cursor.getColumnIndex("_data"));
 						}
 						cursor.close();

@@ -97,7 +97,8 @@ public class ImagePicker {
 			try {
 				rawBitmap = MediaStore.Images.Media.getBitmap(cr, uri);
 				if (rawBitmap != null) {
-					bitmap = decodeSampledBitmap(FilePathUtil.getPath(activity, uri));
+					String path = FilePathUtil.getPath(activity, uri);
+					bitmap = path != null ? decodeSampledBitmap(path) : compressBitmap(rawBitmap);
 					rawBitmap.recycle();
 					imageView.setImageBitmap(bitmap);
 				}
@@ -186,7 +187,7 @@ public class ImagePicker {
 			cropImage(galleryUri, screen_width, screen_height);
 		}
 
-		if (requestCode == cameraRequestCode) {
+		if (requestCode == cameraRequestCode && resultCode == Activity.RESULT_OK) {
 			cropImage(cameraUri, screen_width, screen_height);
 		}
 		if (requestCode == 20) {
@@ -240,7 +241,7 @@ public class ImagePicker {
 			cropImage(galleryUri, screen_width, screen_height);
 		}
 
-		if (requestCode == cameraRequestCode) {
+		if (requestCode == cameraRequestCode && resultCode == Activity.RESULT_OK) {
 			cropImage(cameraUri, screen_width, screen_height);
 		}
 		if (requestCode == 20) {

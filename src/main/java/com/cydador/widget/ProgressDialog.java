@@ -24,6 +24,7 @@ public class ProgressDialog extends Dialog{
 		View contentView = View.inflate(getContext(), R.layout.dialog_custom_progressbar, null);
 		setContentView(contentView);
 		progressBar = (NumberProgressBar)contentView.findViewById(R.id.numberbar1);
+		titleView = (TextView)contentView.findViewById(R.id.progress_title);
 		contentView.setOnClickListener(new ProgressClickListener(this));
 	}
 	

@@ -1,16 +1,20 @@
 package com.cydador.merchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -29,12 +33,16 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -73,6 +81,12 @@ public class CertificationTest extends AppTest {
         }
     }
 
+    private static void back(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
     private static int step(CertificationActivtity wizard) {
         RadioGroup steps = (RadioGroup) wizard.findViewById(R.id.certification_radiogroup);
         return steps.indexOfChild(steps.findViewById(steps.getCheckedRadioButtonId()));
@@ -88,6 +102,15 @@ public class CertificationTest extends AppTest {
         choose(wizard, R.id.certification_one_area, 1);
         await(() -> wizard.findViewById(R.id.washercar_price).getVisibility() == View.VISIBLE);
         assertTrue(text(wizard, R.id.washercar_price).contains("30"));
+    }
+
+    @Test
+    public void wizardAndOrderTabsSurviveRecreation() {
+        CertificationActivtity wizard = wizard();
+        ((RadioButton) ((RadioGroup) wizard.findViewById(R.id.certification_radiogroup)).getChildAt(4)).setChecked(true);
+        idle();
+        Robolectric.buildActivity(CertificationActivtity.class, wizard.getIntent()).setup().recreate();
+        Robolectric.buildActivity(OrderWashCar.class).setup().recreate();
     }
 
     @Test
@@ -170,9 +193,10 @@ public class CertificationTest extends AppTest {
             page.findViewById(R.id.next).performClick();
             idle();
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请选"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
             page.findViewById(R.id.add_imv).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
-            pickPhoto(wizard);
+            if (type == 4) pickDocument(wizard); else pickPhoto(wizard);
             page.findViewById(R.id.next).performClick();
             final String key = String.valueOf(type);
             await(() -> merchant.getJSONObject("images").has(key) && step(wizard) == nextStep);
@@ -181,9 +205,24 @@ public class CertificationTest extends AppTest {
 
         ((RadioButton) ((RadioGroup) wizard.findViewById(R.id.certification_radiogroup)).getChildAt(2)).setChecked(true);
         idle();
-        wizard.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
+        back(wizard);
         assertEquals(1, step(wizard));
+        assertFalse(wizard.isFinishing());
+    }
+
+    /** The gallery answers with a document whose provider gives no file path. */
+    private static void pickDocument(Activity a) {
+        Uri doc = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(a.getContentResolver()).registerInputStream(doc, new ByteArrayInputStream(jpeg.toByteArray()));
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList("_display_name"));
+        row.setResults(new Object[][]{{"photo.jpg"}});
+        shadowOf(a.getContentResolver()).setCursor(doc, row);
+        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(doc));
+        idle();
     }
 
     private static View visibleStep(CertificationActivtity wizard) {
@@ -196,16 +235,25 @@ public class CertificationTest extends AppTest {
 
     @Test
     public void backOnTheLastStepOffersSalesmanRegistrationAndTheDashboardReloads() throws Exception {
-        CertificationActivtity wizard = wizard();
+        storeLogin("13800000002");
+        main = launchMain();
+        await(() -> "未认证".equals(text(main, R.id.certification_content)));
+        click(main, R.id.certification);
+        ActivityController<CertificationActivtity> opened = Robolectric.buildActivity(CertificationActivtity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        CertificationActivtity wizard = opened.get();
         server.byNumber("13800000002").put("isrenzheng", "1");
         ((RadioButton) ((RadioGroup) wizard.findViewById(R.id.certification_radiogroup)).getChildAt(4)).setChecked(true);
         idle();
-        wizard.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AddSalesmanDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.add_salesman).performClick();
+        back(wizard);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof AddSalesmanDialog);
+        assertFalse(wizard.isFinishing());
+        offer.findViewById(R.id.add_salesman).performClick();
         idle();
         assertTrue(next() instanceof SalesmanRegisterActivity);
+        opened.destroy();
+        assertFalse(offer.isShowing());
 
         shadowOf(main).receiveResult(wizard.getIntent(), Activity.RESULT_OK, null);
         await(() -> "认证中".equals(text(main, R.id.certification_content)));

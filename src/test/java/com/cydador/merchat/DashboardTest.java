@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -117,6 +118,20 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
+    public void failedDownloadClosesTheProgressDialog() throws Exception {
+        MainActivity main = dashboard();
+        server.store.getJSONObject("app").put("version", "2.0");
+        click(main, R.id.updateapp);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.down = true;
+        ShadowDialog.getLatestDialog().findViewById(R.id.uppdate_app_up).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
+        server.down = false;
+    }
+
+    @Test
     public void chatMessageNotifiesAndShowsInTheConversationList() {
         MainActivity main = login("13800000001");
         EMChatManager.getInstance().receiveMessage(new EMMessage("user9", "你好"));
@@ -152,7 +167,7 @@ public class DashboardTest extends AppTest {
     public void pushesRaiseTheBadgesAndOpenedNotificationsOpenTheDetail() {
         MainActivity main = dashboard();
         Context app = RuntimeEnvironment.getApplication();
-        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         app.sendBroadcast(new Intent(f.f).putExtra(f.u, "3,您有新的预约"));
         idle();
         GridView grid = (GridView) main.findViewById(R.id.shop_funcion);
@@ -162,6 +177,8 @@ public class DashboardTest extends AppTest {
         app.sendBroadcast(new Intent(f.f).putExtra(f.u, "105,新的交易"));
         idle();
         assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.orderwashercar_count).getVisibility());
+        View reused = grid.getAdapter().getView(0, grid.getChildAt(2), grid);
+        assertEquals(View.GONE, reused.findViewById(R.id.orderwashercar_count).getVisibility());
 
         app.sendBroadcast(new Intent(f.f).putExtra(f.u, "3,您有新的预约"));
         app.sendBroadcast(new Intent(f.g).putExtra(f.y, 7));

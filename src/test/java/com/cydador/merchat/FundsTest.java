@@ -2,11 +2,13 @@ package com.cydador.merchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.cydador.AppTest;
@@ -61,8 +63,9 @@ public class FundsTest extends AppTest {
     }
 
     @Test
-    public void fundDetailListsThePayouts() {
+    public void fundDetailListsThePayouts() throws Exception {
         dashboard();
+        server.byNumber("13800000001").getJSONArray("payouts").getJSONObject(2).put("banktype", "999");
         tapItem(grid, 1);
         MoneyActivity money = next();
         click(money, R.id.detailed);
@@ -72,14 +75,16 @@ public class FundsTest extends AppTest {
         assertEquals("中国农业银行", text(detail, R.id.moneydeposit_bankName));
         assertEquals("+ 100", text(detail, R.id.moneydeposit_price));
         assertTrue(detail.findViewById(R.id.bank_logo).getBackground() != null);
+        assertEquals("", text(rebind(list, 0, 2), R.id.moneydeposit_bankName));
         pull(list, false);
         await(() -> rows(list) == 3);
     }
 
     @Test
-    public void tradeRecordsPageClearTheBadgeAndOpenTheDetail() {
+    public void tradeRecordsPageClearTheBadgeAndOpenTheDetail() throws Exception {
         dashboard();
         ApiHelper.preferences.edit().putInt("tradingcount", 2).commit();
+        server.byNumber("13800000001").getJSONArray("trades").getJSONObject(11).put("user_headimg", server.baseUrl + "files/app.apk");
         tapItem(grid, 2);
         assertEquals(0, ApiHelper.preferences.getInt("tradingcount", -1));
         TradingRecodeActivity records = next();
@@ -88,6 +93,7 @@ public class FundsTest extends AppTest {
         assertEquals("13910000000", text(records, R.id.trading_name));
         pull(list, true);
         await(() -> rows(list) == 12);
+        assertNull(((ImageView) rebind(list, 11, 0).findViewById(R.id.trading_headimage)).getDrawable());
         tapItem(list.getRefreshableView(), 2);
         TradingDetailActivity detail = next();
         await(() -> "31".equals(text(detail, R.id.tradingdetail_price)));
@@ -108,8 +114,9 @@ public class FundsTest extends AppTest {
     }
 
     @Test
-    public void commentsPageAndOpenWhole() {
+    public void commentsPageAndOpenWhole() throws Exception {
         dashboard();
+        server.byNumber("13800000001").getJSONArray("comments").getJSONObject(11).put("headimg", server.baseUrl + "files/app.apk");
         tapItem(grid, 4);
         CommentsActivity comments = next();
         PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.comment_lv);
@@ -120,10 +127,15 @@ public class FundsTest extends AppTest {
         LinearLayout stars = (LinearLayout) row.findViewById(R.id.comment_start);
         assertTrue(stars.getChildAt(3).isEnabled());
         assertFalse(stars.getChildAt(4).isEnabled());
+        assertNull(((ImageView) rebind(list, 11, 0).findViewById(R.id.comment_headimage)).getDrawable());
         tapItem(list.getRefreshableView(), 2);
         CommentDetailActivity detail = next();
         assertEquals("洗得很干净，服务很好1", text(detail, R.id.commentdetail_content));
         assertTrue(detail.findViewById(R.id.start04).isEnabled());
         assertFalse(detail.findViewById(R.id.start05).isEnabled());
+
+        storeLogin("13899999999");
+        CommentsActivity refused = Robolectric.buildActivity(CommentsActivity.class).setup().get();
+        await(() -> refused.findViewById(R.id.iv_failure).getVisibility() == View.VISIBLE);
     }
 }

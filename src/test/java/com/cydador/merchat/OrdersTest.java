@@ -1,16 +1,20 @@
 package com.cydador.merchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -22,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -51,13 +56,15 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void orderListPagesAndOpensTheTappedOrder() {
+    public void orderListPagesAndOpensTheTappedOrder() throws Exception {
         storeLogin("13800000001");
+        server.byNumber("13800000001").getJSONArray("orders").getJSONObject(4).put("headimg", server.baseUrl + "files/app.apk");
         OrderWashCar orders = openOrders();
         PullToRefreshListView list = (PullToRefreshListView) orders.findViewById(R.id.lv);
         await(() -> rows(list) == 10);
         assertEquals("张伟", text(orders, R.id.order_name));
         assertEquals("未确认", text(orders, R.id.order_state));
+        assertNull(((ImageView) rebind(list, 2, 0).findViewById(R.id.order_headimage)).getDrawable());
         pull(list, true);
         await(() -> rows(list) == 13);
         pull(list, false);
@@ -155,8 +162,12 @@ public class OrdersTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(accept).getResultCode());
         assertEquals(View.VISIBLE, detail("1").findViewById(R.id.orderinfo_shoukuan).getVisibility());
         OrderDtail reject = detail("2");
-        click(reject, R.id.orderinfo_N);
+        synchronized (server) {
+            click(reject, R.id.orderinfo_N);
+            click(reject, R.id.orderinfo_N);
+        }
         await(reject::isFinishing);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
         assertEquals("4", server.byNumber("13800000001").getJSONArray("orders").getJSONObject(1).getString("state"));
         OrderDtail again = detail("5");
         server.byNumber("13800000001").getJSONArray("orders").getJSONObject(4).put("state", "1");
@@ -168,6 +179,10 @@ public class OrdersTest extends AppTest {
     public void collectForAnOrderFillsTheCollectionScreen() {
         storeLogin("13800000001");
         launchMain();
+        synchronized (server) {
+            Intent early = new Intent(RuntimeEnvironment.getApplication(), OrderDtail.class).putExtra("id", "3");
+            click(Robolectric.buildActivity(OrderDtail.class, early).setup().get(), R.id.orderinfo_trading);
+        }
         OrderDtail order = detail("3");
         click(order, R.id.orderinfo_trading);
         CollectionMoneyActivity collect = next();

@@ -1,9 +1,12 @@
 package com.cydador.merchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -17,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +81,9 @@ public class SalesmanTest extends AppTest {
         click(register, R.id.salesregister_submit);
         // the hidden bank-card pattern rejects every card (a blank literal that stays)
         assertEquals("银行卡号错误", ShadowToast.getTextOfLatestToast());
+        // a touch that no view takes leaves the form as it is
+        register.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertFalse(register.isFinishing());
     }
 
     @Test
@@ -108,6 +115,26 @@ public class SalesmanTest extends AppTest {
     }
 
     @Test
+    public void failedOrRefusedWithdrawChecksLetTheUserTryAgain() {
+        SalesmanActivity centre = centre();
+        type(centre, R.id.tixian_counts, "200");
+        server.down = true;
+        click(centre, R.id.salesman_tixian);
+        awaitToast("请求失败,请检查网络");
+        server.down = false;
+        assertFalse(centre.loadingDialog.isShowing());
+        storeLogin("13899999999");
+        click(centre, R.id.salesman_tixian);
+        awaitToast("请重新登录");
+        ShadowToast.reset();
+        click(centre, R.id.salesman_tixian);
+        awaitToast("请重新登录");
+
+        SalesmanActivity refused = Robolectric.buildActivity(SalesmanActivity.class).setup().get();
+        await(() -> refused.findViewById(R.id.iv_failure).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void withdrawChecksTheAmountSetsAPasswordAndLowersTheBalance() throws Exception {
         SalesmanActivity centre = centre();
         click(centre, R.id.salesman_tixian);
@@ -118,6 +145,9 @@ public class SalesmanTest extends AppTest {
         type(centre, R.id.tixian_counts, "50");
         click(centre, R.id.salesman_tixian);
         assertEquals("提现最低金额为100", ShadowToast.getTextOfLatestToast());
+        type(centre, R.id.tixian_counts, ".");
+        click(centre, R.id.salesman_tixian);
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
 
         type(centre, R.id.tixian_counts, "200");
         click(centre, R.id.salesman_tixian);

@@ -47,6 +47,11 @@ public class SessionTest extends AppTest {
         click(login, R.id.login_bt);
         awaitToast("账号或密码错误");
         assertFalse(login.loadingDialog.isShowing());
+        server.down = true;
+        click(login, R.id.login_bt);
+        awaitToast("请求失败,请检查网络");
+        server.down = false;
+        assertFalse(login.loadingDialog.isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cydador.merchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import com.cydador.util.ApiHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +54,19 @@ public class SettingsTest extends AppTest {
         MainActivity again = launchMain();
         ImageView head = (ImageView) again.findViewById(R.id.head_img);
         await(() -> head.getDrawable() != null && shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.home15);
+    }
+
+    @Test
+    public void avatarReplyAfterLeavingIsStillStored() throws Exception {
+        login("13800000001");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        click(screen.get(), R.id.updateheadimage);
+        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        synchronized (server) {
+            pickPhoto(screen.get());
+            screen.pause().stop().destroy();
+        }
+        await(() -> ("洁净洗车行|" + merchant().getString("headimg")).equals(chatNick()));
     }
 
     @Test
@@ -119,6 +135,10 @@ public class SettingsTest extends AppTest {
         UpdateShopPhotoActivity photo = next();
         click(photo, R.id.next);
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        // a cancelled camera (request 1) opens no crop screen
+        while (shadowOf(photo).getNextStartedActivityForResult() != null) ;
+        photo.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(photo).getNextStartedActivityForResult());
         click(photo, R.id.getimage);
         ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
         pickPhoto(photo);
