@@ -3,7 +3,7 @@ package com.cydador.applications;
 import android.app.Application;
 import android.content.Context;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.cydador.huanxing.ActivityManager;
@@ -26,8 +26,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         SDKInitializer.initialize(getApplicationContext());
         super.onCreate();
-        f.a(false);
-        f.a(this);
+        JPushInterface.setDebugMode(false);
+        JPushInterface.init(this);
 
         cache = new HashMap();
 
@@ -35,7 +35,7 @@ public class MyApplication extends Application {
 
         MyApplication.appContext = this.getApplicationContext();
         instance = this;
-        MyApplication.session.a(appContext);
+        MyApplication.session.init(appContext);
 
 
     }
@@ -47,31 +47,31 @@ public class MyApplication extends Application {
     }
 
     /**
-    * 登录（方法执行回调）
+    * 退出登录（方法执行回调）
      */
-    public void loginChat(EMCallBack emCallBack) {
-        session.a(emCallBack);
+    public void logout(EMCallBack emCallBack) {
+        session.logout(emCallBack);
     }
 
     /**
     * 保存用户名
      */
     public void saveUsername(String username){
-        session.a(username);
+        session.setUsername(username);
     }
 
     /**
     * 获取用户名
      */
     public String getUsername(){
-        return session.k();
+        return session.getUsername();
     }
 
     /**
     * 保存密码
      */
     public void savePassword(String password){
-        session.b(password);
+        session.setPassword(password);
     }
 
 

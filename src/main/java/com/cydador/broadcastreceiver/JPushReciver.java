@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.cydador.applications.MyApplication;
 import com.cydador.merchat.OrderDtail;
@@ -30,17 +30,17 @@ public class JPushReciver extends BroadcastReceiver {
 
         Bundle bundle = intent.getExtras();
         Log.d("TAG", "onReceive - " + intent.getAction());
-        // Actions are compared against constants of f; any other action is only logged.
-        if (f.b.equals(intent.getAction())) {
+        // Actions are compared against JPushInterface's constants; any other action is only logged.
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
         	// registration broadcasts need no handling
-        } else if (f.f.equals(intent.getAction())) { 
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) { 
         	System.out.println("收到了自定义消息。消息内容是：" 
-                    + bundle.getString(f.u)); 
+                    + bundle.getString(JPushInterface.EXTRA_MESSAGE)); 
         	// The payload is read as "<token>,<text>", so "abc,新预约" sets the token to "abc" and bu
         	// to "新预约". Fields after the second one are ignored.
-        	MyApplication.token=bundle.getString(f.u).split(",")[0];
+        	MyApplication.token=bundle.getString(JPushInterface.EXTRA_MESSAGE).split(",")[0];
         	// A payload without a comma throws here.
-        	String bu=bundle.getString(f.u).split(",")[1];
+        	String bu=bundle.getString(JPushInterface.EXTRA_MESSAGE).split(",")[1];
         	AppLog.logError(bu);
         	// Both keyword checks run independently, so text containing both keywords raises both
         	// counters.
@@ -103,19 +103,19 @@ public class JPushReciver extends BroadcastReceiver {
         		
         	}
         	
-        } else if (f.g.equals(intent.getAction())) {
-        	// Stores the latest token under this notification's f.y value so the open branch below
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+        	// Stores the latest token under this notification's id so the open branch below
         	// can find it.
-        	MyApplication.cache.put(bundle.getInt(f.y),MyApplication.token);
+        	MyApplication.cache.put(bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID),MyApplication.token);
         	System.out.println("收到了通知");
         	
-        } else if (f.h_2.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
         	System.out.println("用户点击打开了通知");
         	
-        	String title=bundle.getString(f.p);
-        	String content=bundle.getString(f.r);
+        	String title=bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+        	String content=bundle.getString(JPushInterface.EXTRA_ALERT);
         	System.out.println(title);
-        	int id=bundle.getInt(f.y);
+        	int id=bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
         	// The title must match exactly; any other title opens nothing.
         	if("预约通知".equals(title)){
         		//推送的小人的红色预约条数减1
@@ -131,7 +131,7 @@ public class JPushReciver extends BroadcastReceiver {
     			context.sendBroadcast(intent1);
     			Intent intent3=new Intent(context, OrderDtail.class);
 				// The "id" extra carries the cached token, or null when nothing is cached for this
-				// f.y value.
+				// notification id.
 				intent3.putExtra("id", (String) MyApplication.cache.get(id));
 				intent3.putExtra("isTrading", false);
 				// The entry is removed once read, so opening the same notification again finds

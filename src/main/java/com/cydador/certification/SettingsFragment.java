@@ -16,6 +16,8 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.cydador.applications.MyApplication;
 import com.cydador.merchat.LoginActivity;
 import com.cydador.merchat.ModifyPasswordActivity;
@@ -29,7 +31,6 @@ import com.cydador.util.AppUpdater;
 import com.cydador.util.ImagePicker;
 import com.cydador.widget.CircleImageView;
 import com.cydador.widget.PhotoPickDialog;
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -217,10 +218,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			
 			// 环信断开聊天服务器
 			EMChatManager.getInstance().logout(); 
-			((MyApplication)getActivity().getApplication()).loginChat((EMCallBack) null);
+			((MyApplication)getActivity().getApplication()).logout(null);
 			
 			edit.commit();
-			cn.jpush.android.b.f.c(getActivity().getApplicationContext());
+			JPushInterface.stopPush(getActivity().getApplicationContext());
 			startActivity(loginIntent);
 			getActivity().finish();
 			break;

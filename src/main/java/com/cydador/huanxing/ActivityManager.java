@@ -26,7 +26,7 @@ public class ActivityManager extends ChatHelper {
     /**
      * 初始化聊天：账号在别处登录或被移除时打开主界面处理
      */
-    public void a(Context appContext) {
+    public void init(Context appContext) {
         boolean initialized = context != null;
         context = appContext;
         if (initialized) {
@@ -53,7 +53,7 @@ public class ActivityManager extends ChatHelper {
     /**
      * 退出聊天登录
      */
-    public void a(EMCallBack callBack) {
+    public void logout(EMCallBack callBack) {
         EMChatManager.getInstance().logout();
         prefs().edit().remove("chat_user").remove("chat_password").commit();
         if (callBack != null) {
@@ -61,15 +61,15 @@ public class ActivityManager extends ChatHelper {
         }
     }
 
-    public void a(String username) {
+    public void setUsername(String username) {
         prefs().edit().putString("chat_user", username).commit();
     }
 
-    public void b(String password) {
+    public void setPassword(String password) {
         prefs().edit().putString("chat_password", password).commit();
     }
 
-    public String k() {
+    public String getUsername() {
         return prefs().getString("chat_user", null);
     }
 

@@ -3,7 +3,7 @@ package com.cydador.merchat;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.cydador.common.VerifyCodeHelper;
 
@@ -19,8 +19,8 @@ class LoginHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// The dialog is dismissed only in the what 2 branch, not here.
 		if (msg.what == 1) {
-			if (f.d(activity.getApplicationContext())) {
-				f.b(activity.getApplicationContext());
+			if (JPushInterface.isPushStopped(activity.getApplicationContext())) {
+				JPushInterface.resumePush(activity.getApplicationContext());
 			}
 			VerifyCodeHelper.showToast(activity, "登录成功");
 		}

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Message;
 import android.util.Log;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.cydador.applications.MyApplication;
 import com.cydador.common.VerifyCodeHelper;
 import com.cydador.huanxing.db.UserDao;
@@ -51,7 +53,7 @@ class LoginSuccessTask implements Runnable {
 		dao.saveUser(user);
 		LoginTagCallback tagCallback = new LoginTagCallback(this);
 		// 以用户名注册推送
-		cn.jpush.android.b.f.a(
+		JPushInterface.setAlias(
 				owner.loginCallback.activity.getApplicationContext(),
 				"merchant" + owner.loginCallback.activity.accounts.get(0),
 				tagCallback);

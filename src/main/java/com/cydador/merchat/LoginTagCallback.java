@@ -2,9 +2,11 @@ package com.cydador.merchat;
 
 import java.util.Set;
 
+import cn.jpush.android.api.TagAliasCallback;
+
 import com.cydador.util.AppLog;
 
-class LoginTagCallback implements cn.jpush.android.b.h {
+class LoginTagCallback implements TagAliasCallback {
 	final LoginSuccessTask owner;
 
 	LoginTagCallback(LoginSuccessTask owner) {
@@ -12,7 +14,7 @@ class LoginTagCallback implements cn.jpush.android.b.h {
 	}
 
 	@Override
-	public void a(int code, String alias, Set tags) {
+	public void gotResult(int code, String alias, Set tags) {
 		AppLog.logError("msg" + code);
 	}
 }

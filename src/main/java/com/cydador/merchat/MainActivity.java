@@ -11,6 +11,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.cydador.adapter.FragmentListPagerAdapter;
 import com.cydador.applications.MyApplication;
 import com.cydador.broadcastreceiver.ReceiverRegistrar;
@@ -64,7 +66,7 @@ public class MainActivity extends BaseActivity implements Reloadable, EMEventLis
 
         // 检查被踢
         if (savedInstanceState != null && savedInstanceState.getBoolean("account_removed", false)) {
-            MyApplication.getInstance().loginChat(null);
+            MyApplication.getInstance().logout(null);
             //如果被移除，跳转至登录页面
             finish();
             startActivity(new Intent(this, LoginActivity.class));
@@ -122,7 +124,7 @@ public class MainActivity extends BaseActivity implements Reloadable, EMEventLis
      */
     private void showConflictDialog() {
         conflictDialogShown = true;
-        MyApplication.getInstance().loginChat(null);
+        MyApplication.getInstance().logout(null);
 
         String hint = getResources().getString(R.string.Logoff_notification);
         if (!this.isFinishing()) {
@@ -149,7 +151,7 @@ public class MainActivity extends BaseActivity implements Reloadable, EMEventLis
      */
     private void showRemovedDialog() {
         removedDialogShown = true;
-        MyApplication.getInstance().loginChat(null);
+        MyApplication.getInstance().logout(null);
 
         String hint = getResources().getString(R.string.Remove_the_notification);
         if (!this.isFinishing()) {
@@ -206,7 +208,7 @@ public class MainActivity extends BaseActivity implements Reloadable, EMEventLis
      * 账号在别处登录
      */
     protected void logout() {
-        MyApplication.getInstance().loginChat(null);
+        MyApplication.getInstance().logout(null);
 
         SharedPreferences.Editor editor = ApiHelper.preferences.edit();
         editor.putString("password", null);
@@ -219,7 +221,7 @@ public class MainActivity extends BaseActivity implements Reloadable, EMEventLis
         editor.commit();
 
         MainTagCallback aliasCallback = new MainTagCallback(this);
-        cn.jpush.android.b.f.a(getApplicationContext(), "", aliasCallback);
+        JPushInterface.setAlias(getApplicationContext(), "", aliasCallback);
         VerifyCodeHelper.showToast(this, "您的账号已在别处登录");
         finish();
         startActivity(new Intent(this, LoginActivity.class));

@@ -2,9 +2,11 @@ package com.cydador.merchat;
 
 import java.util.Set;
 
+import cn.jpush.android.api.TagAliasCallback;
+
 import com.cydador.util.AppLog;
 
-class MainTagCallback implements cn.jpush.android.b.h {
+class MainTagCallback implements TagAliasCallback {
 	final MainActivity activity;
 
 	MainTagCallback(MainActivity activity) {
@@ -12,7 +14,7 @@ class MainTagCallback implements cn.jpush.android.b.h {
 	}
 
 	@Override
-	public void a(int code, String alias, Set tags) {
+	public void gotResult(int code, String alias, Set tags) {
 		AppLog.logError("msg" + code);
 	}
 }

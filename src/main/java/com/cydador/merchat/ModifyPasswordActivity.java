@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.cydador.applications.MyApplication;
 import com.cydador.common.VerifyCodeHelper;
 import com.cydador.huanxing.ActivityManager;
@@ -119,9 +121,9 @@ public class ModifyPasswordActivity extends FragmentActivity implements DialogIn
         editor.putString("headimagUrl", null);
         editor.putString("nickname", null);
         EMChatManager.getInstance().logout();
-        ((MyApplication)getApplication()).loginChat(null);
+        ((MyApplication)getApplication()).logout(null);
         editor.commit();
-        cn.jpush.android.b.f.c(getApplicationContext());
+        JPushInterface.stopPush(getApplicationContext());
         startActivity(new Intent(this, LoginActivity.class));
         sendFinishBroadcast();
         finish();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 /** J09 dashboard, J10 app update, J53 chat tab, J54 push. */
 public class DashboardTest extends AppTest {
@@ -168,21 +168,21 @@ public class DashboardTest extends AppTest {
         MainActivity main = dashboard();
         Context app = RuntimeEnvironment.getApplication();
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        app.sendBroadcast(new Intent(f.f).putExtra(f.u, "3,您有新的预约"));
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "3,您有新的预约"));
         idle();
         GridView grid = (GridView) main.findViewById(R.id.shop_funcion);
         assertEquals(1, ApiHelper.preferences.getInt("ordercount", 0));
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertEquals(View.VISIBLE, grid.getChildAt(5).findViewById(R.id.orderwashercar_count).getVisibility());
-        app.sendBroadcast(new Intent(f.f).putExtra(f.u, "105,新的交易"));
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "105,新的交易"));
         idle();
         assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.orderwashercar_count).getVisibility());
         View reused = grid.getAdapter().getView(0, grid.getChildAt(2), grid);
         assertEquals(View.GONE, reused.findViewById(R.id.orderwashercar_count).getVisibility());
 
-        app.sendBroadcast(new Intent(f.f).putExtra(f.u, "3,您有新的预约"));
-        app.sendBroadcast(new Intent(f.g).putExtra(f.y, 7));
-        app.sendBroadcast(new Intent(f.h_2).putExtra(f.y, 7).putExtra(f.p, "预约通知"));
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "3,您有新的预约"));
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7));
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7).putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "预约通知"));
         idle();
         Intent open;
         while ((open = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null

@@ -137,7 +137,7 @@ public class SessionTest extends AppTest {
         click(main, R.id.exit_login);
         assertTrue(main.isFinishing());
         assertNull(ApiHelper.preferences.getString("number", null));
-        assertTrue(cn.jpush.android.b.f.d(main));
+        assertTrue(cn.jpush.android.api.JPushInterface.isPushStopped(main));
         assertTrue(next() instanceof LoginActivity);
         assertTrue(launch() instanceof LoginActivity);
     }
