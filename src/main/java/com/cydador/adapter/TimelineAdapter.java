@@ -58,7 +58,7 @@ public class TimelineAdapter extends BaseExpandableListAdapter {
 
 		// The item is fetched before the recycle check. Both paths store the holder as the tag at
 		// the end.
-		Contact item = (Contact) getChildItem(groupPosition, childPosition);
+		Contact item = getChildItem(groupPosition, childPosition);
 		if (convertView != null) {
 			holder = (CardViewHolder) convertView.getTag();
 
@@ -134,7 +134,7 @@ public class TimelineAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 }

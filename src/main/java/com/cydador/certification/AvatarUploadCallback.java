@@ -28,17 +28,17 @@ class AvatarUploadCallback extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         // A failure is only logged; the user sees no message.
-        AppLog.logError(arg1);
+        AppLog.logError(msg);
 
     }
 
     @Override
-    public void onSuccess(ResponseInfo arg0) {
+    public void onSuccess(ResponseInfo responseInfo) {
         try {
             // The response goes through ApiHelper.encryptData before it is parsed as JSON.
-            JSONObject baseJson = new JSONObject(ApiHelper.encryptData((String) arg0.result));
+            JSONObject baseJson = new JSONObject(ApiHelper.encryptData((String) responseInfo.result));
             // The code is compared as a string, so both 0 and "0" count as success.
             if ("0".equals(String.valueOf(ApiHelper.getErrorCode(baseJson)))) {
                 String url = ApiHelper.getHeadImg(baseJson);

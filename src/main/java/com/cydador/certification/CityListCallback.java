@@ -20,7 +20,7 @@ class CityListCallback extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException msg, String arg1) {
+    public void onFailure(HttpException error, String msg) {
 
     }
 

@@ -134,7 +134,7 @@ public class ExpandableOrderFragment extends BaseFragment implements ExpandableL
         LayoutInflater appInflater = LayoutInflater.from(this.getActivity().getApplicationContext());
         this.timeText = (TextView) view.findViewById(R.id.time);
         appInflater.inflate(R.layout.listview_empty, null);
-        this.listView = (ExpandableListView) this.pullList.getRefreshableView();
+        this.listView = this.pullList.getRefreshableView();
         this.listView.setGroupIndicator(null);
         this.listView.setOnChildClickListener(this);
         // Every slot list must exist before the first loadPage, since the callback adds to them

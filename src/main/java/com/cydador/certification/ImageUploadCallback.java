@@ -27,16 +27,16 @@ class ImageUploadCallback extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
-        AppLog.logError(arg1);
+    public void onFailure(HttpException error, String msg) {
+        AppLog.logError(msg);
         fragment.loadingDialog.dismiss();
     }
 
     @Override
-    public void onSuccess(ResponseInfo arg0) {
+    public void onSuccess(ResponseInfo responseInfo) {
         fragment.loadingDialog.dismiss();
         try {
-            JSONObject baseJson = new JSONObject(ApiHelper.encryptData((String) arg0.result));
+            JSONObject baseJson = new JSONObject(ApiHelper.encryptData((String) responseInfo.result));
 
             if ("0".equals(String.valueOf(ApiHelper.getErrorCode(baseJson)))) {
                 // On success both the internal copy and the copy of the same name in external

@@ -70,7 +70,7 @@ class OrderListCallback extends RequestCallBack {
                 }
 
                 this.fragment.updateRefreshMode();
-                ((ListView)this.fragment.listView.getRefreshableView()).setSelection(this.fragment.scrollPosition);
+                this.fragment.listView.getRefreshableView().setSelection(this.fragment.scrollPosition);
                 this.fragment.listView.onRefreshComplete();
                 this.fragment.loading.hide();
             } else {

@@ -1,5 +1,6 @@
 package com.cydador.certification;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -102,7 +103,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_OK from the detail screen removes the order that was opened, found through
         // selectedIndex.
-        if (this.getActivity() != null && resultCode == this.getActivity().RESULT_OK) {
+        if (this.getActivity() != null && resultCode == Activity.RESULT_OK) {
             this.orders.remove(selectedIndex);
             this.adapter.notifyDataSetChanged();
         }

@@ -20,7 +20,7 @@ class ProvinceSubmitCallback extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException msg, String arg1) {
+    public void onFailure(HttpException error, String msg) {
 	VerifyCodeHelper.showToast(fragment.getActivity(),
 		"网络连接错误，请检查网络后在尝试");
 	AppLog.logError("onFailure  ");

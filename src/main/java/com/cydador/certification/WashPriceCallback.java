@@ -19,7 +19,7 @@ class WashPriceCallback extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException msg, String arg1) {
+    public void onFailure(HttpException error, String msg) {
 
     }
 

@@ -52,7 +52,7 @@ public class VerifyCodeHelper {
                                          Intent data, Activity activity) {
         String phoneNum = null;
         if (requestCode == 0) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri contactData = data.getData();
                 @SuppressWarnings("deprecation")
                 Cursor cursor = activity.managedQuery(contactData, null, null,

@@ -43,7 +43,7 @@ class LoginCallback extends RequestCallBack {
 				// empty list throws.
 				activity.accounts = ApiHelper.getUserInfoList(dataJson);
 				// The loading dialog stays up until the chat login reports back.
-				EMChatManager.getInstance().login("merchant"+(String) activity.accounts.get(0), "CHAT_PASSWORD", new LoginChatCallback(this));
+				EMChatManager.getInstance().login("merchant"+activity.accounts.get(0), "CHAT_PASSWORD", new LoginChatCallback(this));
 			} else {
 				activity.loadingDialog.dismiss();
 				EMChatManager.getInstance().logout();

@@ -28,8 +28,8 @@ class OpinionCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
-		AppLog.logError("content" + arg1);
+	public void onFailure(HttpException error, String msg) {
+		AppLog.logError("content" + msg);
 	}
 
 	@Override

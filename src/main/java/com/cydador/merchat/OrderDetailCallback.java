@@ -32,7 +32,7 @@ class OrderDetailCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		orderDtail.loading.showFailure();
 	}
 

@@ -30,7 +30,7 @@ class OrderSubmitCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		orderDtail.isConfirmEnabled = true;
 		orderDtail.dialog.dismiss();
 		VerifyCodeHelper.showToast(orderDtail, "请求失败,请检查网络");

@@ -24,7 +24,7 @@ class PushAliasCallback implements TagAliasCallback {
 	}
 
 	@Override
-	public void gotResult(int arg0, String arg1, Set arg2) {
-		AppLog.logError("msg" + arg0);
+	public void gotResult(int code, String alias, Set tags) {
+		AppLog.logError("msg" + code);
 	}
 }

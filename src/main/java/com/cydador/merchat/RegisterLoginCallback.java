@@ -30,8 +30,8 @@ class RegisterLoginCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
-		AppLog.logError(arg1);
+	public void onFailure(HttpException error, String msg) {
+		AppLog.logError(msg);
 	}
 
 	@Override

@@ -24,20 +24,20 @@ class SalesmanActivityCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
 	activity.loadingDialog.dismiss();
 	activity.canWithdraw = true;
 	VerifyCodeHelper.showToast(activity, "请求失败,请检查网络");
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
 	// This runs before parsing, so the dialog closes on every HTTP success, including error codes
 	// and malformed bodies.
 	activity.loadingDialog.dismiss();
 	try {
-	    AppLog.logError(ApiHelper.encryptData(arg0.result));
-	    JSONObject jo = new JSONObject(ApiHelper.encryptData(arg0.result));
+	    AppLog.logError(ApiHelper.encryptData(responseInfo.result));
+	    JSONObject jo = new JSONObject(ApiHelper.encryptData(responseInfo.result));
 	    // Whatever type getErrorCode returns, its string form must be exactly "0" to count as
 	    // success.
 	    if ("0".equals(String.valueOf(ApiHelper.getErrorCode(jo)))) {

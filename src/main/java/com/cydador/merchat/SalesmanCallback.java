@@ -28,7 +28,7 @@ class SalesmanCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		salesmanActivity.loading.showFailure();
 	}
 

@@ -25,16 +25,16 @@ class SalesmanMoneyRecodeCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		activity.loading.showFailure();
 		activity.listView.onRefreshComplete();
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
-			AppLog.logError(ApiHelper.encryptData(arg0.result));
-			JSONObject jo = new JSONObject(ApiHelper.encryptData(arg0.result));
+			AppLog.logError(ApiHelper.encryptData(responseInfo.result));
+			JSONObject jo = new JSONObject(ApiHelper.encryptData(responseInfo.result));
 			if ("0".equals(String.valueOf(ApiHelper.getErrorCode(jo)))) {
 				jo = jo.getJSONArray("body").getJSONObject(0);
 				activity.pageInfo = new KeyValue();

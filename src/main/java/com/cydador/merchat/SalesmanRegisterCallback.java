@@ -21,15 +21,15 @@ class SalesmanRegisterCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
-			AppLog.logError(ApiHelper.encryptData(arg0.result));
-			JSONObject jo = new JSONObject(ApiHelper.encryptData((String) arg0.result));
+			AppLog.logError(ApiHelper.encryptData(responseInfo.result));
+			JSONObject jo = new JSONObject(ApiHelper.encryptData(responseInfo.result));
 			if ("0".equals(String.valueOf(ApiHelper.getErrorCode(jo)))) {
 				// The success dialog replaces activity.loadingDialog. Its listener is attached
 				// before show(), so every dismissal reaches it.

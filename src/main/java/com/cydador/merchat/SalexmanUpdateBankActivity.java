@@ -130,12 +130,12 @@ public class SalexmanUpdateBankActivity extends FragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		((AppManager) AppManager.getAppManager()).addActivity(this);
+		AppManager.getAppManager().addActivity(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		((AppManager) AppManager.getAppManager()).removeActivity(this);
+		AppManager.getAppManager().removeActivity(this);
 	}	
 }

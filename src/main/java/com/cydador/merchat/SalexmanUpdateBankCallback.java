@@ -21,14 +21,14 @@ class SalexmanUpdateBankCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
 	try {
 	    // Unlike its siblings, this callback parses the response without logging it first.
-	    JSONObject jo = new JSONObject(ApiHelper.encryptData((String) arg0.result));
+	    JSONObject jo = new JSONObject(ApiHelper.encryptData(responseInfo.result));
 	    if ("0".equals(String.valueOf(ApiHelper.getErrorCode(jo)))) {
 		VerifyCodeHelper.showToast(activity,
 			"修改成功");

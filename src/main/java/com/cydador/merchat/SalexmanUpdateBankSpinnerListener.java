@@ -33,7 +33,7 @@ class SalexmanUpdateBankSpinnerListener implements
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 

@@ -96,12 +96,12 @@ public class SetPhone extends FragmentActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		((AppManager) AppManager.getAppManager()).addActivity(this);
+		AppManager.getAppManager().addActivity(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		((AppManager) AppManager.getAppManager()).removeActivity(this);
+		AppManager.getAppManager().removeActivity(this);
 	}
 }

@@ -83,12 +83,12 @@ public class SetShopContent extends FragmentActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		((AppManager) AppManager.getAppManager()).addActivity(this);
+		AppManager.getAppManager().addActivity(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		((AppManager) AppManager.getAppManager()).removeActivity(this);
+		AppManager.getAppManager().removeActivity(this);
 	}
 }

@@ -18,16 +18,16 @@ class SetShopContentCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
 	// Only failures are logged here, prefixed with "content"; the screen stays open.
-	AppLog.logError("content"+arg1);
+	AppLog.logError("content"+msg);
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
 	try {
-	    AppLog.logError(ApiHelper.encryptData(arg0.result));
-	    JSONObject jo = new JSONObject(ApiHelper.encryptData(arg0.result));
+	    AppLog.logError(ApiHelper.encryptData(responseInfo.result));
+	    JSONObject jo = new JSONObject(ApiHelper.encryptData(responseInfo.result));
 	    if ("0".equals(String.valueOf(ApiHelper.getErrorCode(jo)))) {
 	        
 		// finish() only requests closing, so the activity can still serve as the toast's context

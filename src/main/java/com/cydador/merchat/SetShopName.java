@@ -89,13 +89,13 @@ public class SetShopName extends FragmentActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		((AppManager) AppManager.getAppManager()).addActivity(this);
+		AppManager.getAppManager().addActivity(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		((AppManager) AppManager.getAppManager()).removeActivity(this);
+		AppManager.getAppManager().removeActivity(this);
 	}
 	
 }

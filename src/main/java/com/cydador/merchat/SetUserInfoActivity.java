@@ -77,12 +77,12 @@ public class SetUserInfoActivity extends FragmentActivity implements View.OnClic
 	@Override
 	protected void onResume() {
 		super.onResume();
-		((AppManager) AppManager.getAppManager()).addActivity(this);
+		AppManager.getAppManager().addActivity(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		((AppManager) AppManager.getAppManager()).removeActivity(this);
+		AppManager.getAppManager().removeActivity(this);
 	}
 }

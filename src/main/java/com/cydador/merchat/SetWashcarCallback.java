@@ -18,15 +18,15 @@ class SetWashcarCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
 	VerifyCodeHelper.showToast(activity, "请求失败,请检查网络");
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
 	try {
-	    AppLog.logError(ApiHelper.encryptData(arg0.result));
-	    JSONObject jo = new JSONObject(ApiHelper.encryptData(arg0.result));
+	    AppLog.logError(ApiHelper.encryptData(responseInfo.result));
+	    JSONObject jo = new JSONObject(ApiHelper.encryptData(responseInfo.result));
 	    if ("0".equals(String.valueOf(ApiHelper.getErrorCode(jo)))) {
 		// finish() only requests closing, so the activity can still serve as the toast's context
 		// on the next line.

@@ -2,9 +2,10 @@ package com.cydador.huanxing.widget.photoview;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.MotionEvent;
 
-@TargetApi(5)
+@TargetApi(Build.VERSION_CODES.ECLAIR)
 class EclairGestureDetector extends BaseGestureDetector {
 
     private int mActivePointerId = -1;

@@ -2,10 +2,11 @@ package com.cydador.huanxing.widget.photoview;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 class FroyoGestureDetector extends EclairGestureDetector {
 
     private final ScaleGestureDetector mDetector;
