@@ -2,7 +2,7 @@
 // com.sun.net.httpserver, bound to 127.0.0.1, holding its store in memory, seeded from
 // stubs/server/seed.json. It speaks the app's protocol: POST <name>.action with the DES request in
 // "data" (query string or form body) or a multipart upload, and answers {"data": ...} encrypted
-// as ApiHelper.encryptData reads it. The SMS code endpoint prints the code it issues (it stands for
+// as ApiHelper.decryptData reads it. The SMS code endpoint prints the code it issues (it stands for
 // the SMS gateway).
 package com.cydador.server;
 

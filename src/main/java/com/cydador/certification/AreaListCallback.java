@@ -27,7 +27,7 @@ class AreaListCallback extends RequestCallBack {
     @Override
     public void onSuccess(ResponseInfo response) {
         String getResultStringFromHttp = (String) response.result;
-        String temp = ApiHelper.encryptData(getResultStringFromHttp);
+        String temp = ApiHelper.decryptData(getResultStringFromHttp);
         try {
             JSONObject json = new JSONObject(temp);
             JSONArray array = json.getJSONArray("body");

@@ -37,8 +37,8 @@ class AvatarUploadCallback extends RequestCallBack {
     @Override
     public void onSuccess(ResponseInfo responseInfo) {
         try {
-            // The response goes through ApiHelper.encryptData before it is parsed as JSON.
-            JSONObject baseJson = new JSONObject(ApiHelper.encryptData((String) responseInfo.result));
+            // The response goes through ApiHelper.decryptData before it is parsed as JSON.
+            JSONObject baseJson = new JSONObject(ApiHelper.decryptData((String) responseInfo.result));
             // The code is compared as a string, so both 0 and "0" count as success.
             if ("0".equals(String.valueOf(ApiHelper.getErrorCode(baseJson)))) {
                 String url = ApiHelper.getHeadImg(baseJson);

@@ -33,7 +33,7 @@ class BusinessLicenseUploadCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo responseInfo) {
 		fragment.loadingDialog.dismiss();
 		try {
-			JSONObject result = new JSONObject(ApiHelper.encryptData((String) responseInfo.result));
+			JSONObject result = new JSONObject(ApiHelper.decryptData((String) responseInfo.result));
 			if ("0".equals(String.valueOf(ApiHelper.getErrorCode(result)))) {
 				File file = new File(Environment.getExternalStorageDirectory(),
 						fragment.photoPicker.getFileName());

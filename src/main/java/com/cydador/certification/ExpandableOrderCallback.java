@@ -46,8 +46,8 @@ class ExpandableOrderCallback extends RequestCallBack {
     @Override
     public void onSuccess(ResponseInfo info) {
         try {
-            AppLog.logError(ApiHelper.encryptData((String)info.result));
-            JSONObject response = new JSONObject(ApiHelper.encryptData((String)info.result));
+            AppLog.logError(ApiHelper.decryptData((String)info.result));
+            JSONObject response = new JSONObject(ApiHelper.decryptData((String)info.result));
             if ("0".equals(String.valueOf(ApiHelper.getErrorCode(response)))) {
                 JSONArray body = response.getJSONArray("body");
                 this.fragment.orders0900.clear();

@@ -36,7 +36,7 @@ class ImageUploadCallback extends RequestCallBack {
     public void onSuccess(ResponseInfo responseInfo) {
         fragment.loadingDialog.dismiss();
         try {
-            JSONObject baseJson = new JSONObject(ApiHelper.encryptData((String) responseInfo.result));
+            JSONObject baseJson = new JSONObject(ApiHelper.decryptData((String) responseInfo.result));
 
             if ("0".equals(String.valueOf(ApiHelper.getErrorCode(baseJson)))) {
                 // On success both the internal copy and the copy of the same name in external

@@ -51,10 +51,10 @@ class MerchantInfoCallback extends RequestCallBack {
     @Override
     public void onSuccess(ResponseInfo info) {
         try {
-            // The result string goes through ApiHelper.encryptData before parsing. A body that is
+            // The result string goes through ApiHelper.decryptData before parsing. A body that is
             // not JSON throws JSONException, and the whole update is skipped.
-            JSONObject response = new JSONObject(ApiHelper.encryptData((String)info.result));
-            AppLog.logError(ApiHelper.encryptData((String)info.result));
+            JSONObject response = new JSONObject(ApiHelper.decryptData((String)info.result));
+            AppLog.logError(ApiHelper.decryptData((String)info.result));
             // String.valueOf lets "0" match whether getErrorCode returns a number or a string.
             if ("0".equals(String.valueOf(ApiHelper.getErrorCode(response)))) {
                 this.fragment.initialized = false;

@@ -35,8 +35,8 @@ class OrderListCallback extends RequestCallBack {
     @Override
     public void onSuccess(ResponseInfo info) {
         try {
-            AppLog.logError(ApiHelper.encryptData((String)info.result));
-            JSONObject response = new JSONObject(ApiHelper.encryptData((String)info.result));
+            AppLog.logError(ApiHelper.decryptData((String)info.result));
+            JSONObject response = new JSONObject(ApiHelper.decryptData((String)info.result));
             if ("0".equals(String.valueOf(ApiHelper.getErrorCode(response)))) {
                 JSONArray body = response.getJSONArray("body");
                 JSONObject data = body.getJSONObject(0);

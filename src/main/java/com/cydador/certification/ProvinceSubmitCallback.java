@@ -35,7 +35,7 @@ class ProvinceSubmitCallback extends RequestCallBack {
 	try {
 	    String getResultStringFromHttp = (String) response.result;
 	    String temp = ApiHelper
-		    .encryptData(getResultStringFromHttp);
+		    .decryptData(getResultStringFromHttp);
 	    JSONObject json = new JSONObject(temp);
 	    AppLog.logError("json =   " + json);
 	    String error = String.valueOf(ApiHelper.getErrorCode(json));

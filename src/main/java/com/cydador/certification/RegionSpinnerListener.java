@@ -68,7 +68,7 @@ class RegionSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     private void loadWashPrice() {
         RequestParams params = new RequestParams();
-        params.addQueryStringParameter("data", ApiRequests.queryByArea(selectedId));
+        params.addQueryStringParameter("data", ApiRequests.getWashPrice(selectedId));
 
         String url = ApiConstants.washCarPriceUrl;
         HttpUtils httpUtils = new HttpUtils();

@@ -34,7 +34,7 @@ class ShopHeadUploadCallback extends RequestCallBack {
 		fragment.loadingDialog.dismiss();
 		try {
 			JSONObject result = new JSONObject(
-					ApiHelper.encryptData((String) responseInfo.result));
+					ApiHelper.decryptData((String) responseInfo.result));
 			if ("0".equals(String.valueOf(ApiHelper.getErrorCode(result)))) {
 				fragment.uploaded=true;
 				File file = new File(fragment.imageDir,

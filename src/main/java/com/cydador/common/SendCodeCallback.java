@@ -25,9 +25,9 @@ class SendCodeCallback extends RequestCallBack {
 
     @Override
     public void onSuccess(ResponseInfo info) {
-        AppLog.logError(ApiHelper.encryptData((String) info.result));
+        AppLog.logError(ApiHelper.decryptData((String) info.result));
         String result = (String) info.result;
-        String data = ApiHelper.encryptData(result);
+        String data = ApiHelper.decryptData(result);
 
         try {
             String code = String.valueOf(ApiHelper.getErrorCode(new JSONObject(data)));

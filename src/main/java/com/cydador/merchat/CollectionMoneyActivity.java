@@ -72,7 +72,7 @@ public class CollectionMoneyActivity extends Activity implements View.OnClickLis
 	private void submit() {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("data", 
-				ApiRequests.updateSettings(usernameView.getText().toString(), isGo, carType));
+				ApiRequests.collect(usernameView.getText().toString(), isGo, carType));
 		HttpUtils hu = new HttpUtils();
 		String url = ApiConstants.collectionUrl;
 		hu.send(HttpRequest.HttpMethod.POST, url, params, new CollectionMoneyCallback(this)); 

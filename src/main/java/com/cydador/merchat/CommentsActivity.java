@@ -37,7 +37,7 @@ public class CommentsActivity extends FragmentActivity implements View.OnClickLi
 	void loadComments(int page) {
 		loadingView.showLoading();
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("data", ApiRequests.getDetailByIndex(page));
+		params.addQueryStringParameter("data", ApiRequests.getCommentPage(page));
 		HttpUtils hu = new HttpUtils();
 		String url = ApiConstants.reviewListUrl;
 		hu.send(HttpRequest.HttpMethod.POST, url, params, new CommentsCallback(this)); 

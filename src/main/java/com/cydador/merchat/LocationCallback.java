@@ -34,7 +34,7 @@ class LocationCallback extends RequestCallBack {
 	@Override
 	public void onSuccess(ResponseInfo responseInfo) {
 		try {
-			JSONObject dataJson = new JSONObject(ApiHelper.encryptData((String) responseInfo.result));
+			JSONObject dataJson = new JSONObject(ApiHelper.decryptData((String) responseInfo.result));
 			int errorCode = 0;
 			errorCode = ApiHelper.getErrorCode(dataJson);
 			if ("0".equals(String.valueOf(errorCode))) {

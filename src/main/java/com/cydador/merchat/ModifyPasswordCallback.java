@@ -25,9 +25,9 @@ class ModifyPasswordCallback extends RequestCallBack<Object> {
 	@Override
 	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		try {
-			AppLog.logError(ApiHelper.encryptData((String) responseInfo.result));
+			AppLog.logError(ApiHelper.decryptData((String) responseInfo.result));
 			JSONObject jsonObject = new JSONObject(
-					ApiHelper.encryptData((String) responseInfo.result));
+					ApiHelper.decryptData((String) responseInfo.result));
 			if ("0".equals(String.valueOf(ApiHelper.getErrorCode(jsonObject)))) {
 				activity.loadingDialog = new SuccessDialogAlt(activity);
 				activity.loadingDialog.setIconEnabled(true);

@@ -76,7 +76,7 @@ public class MoneyActivity extends Activity implements View.OnClickListener {
 	private void loadBalance() {
 		loadingView.showLoading();
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("data", ApiRequests.queryAreas());
+		params.addQueryStringParameter("data", ApiRequests.queryAccount());
 		HttpUtils http = new HttpUtils();
 		http.send(HttpMethod.POST, ApiConstants.accountUrl, params, new MoneyInfoCallback(this));
 	}

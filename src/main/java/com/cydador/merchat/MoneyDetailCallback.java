@@ -29,9 +29,9 @@ class MoneyDetailCallback extends RequestCallBack<Object> {
 	@Override
 	public void onSuccess(ResponseInfo<Object> responseInfo) {
 		try {
-			AppLog.logError(ApiHelper.encryptData((String) responseInfo.result));
+			AppLog.logError(ApiHelper.decryptData((String) responseInfo.result));
 			JSONObject jsonObject = new JSONObject(
-					ApiHelper.encryptData((String) responseInfo.result));
+					ApiHelper.decryptData((String) responseInfo.result));
 			if ("0".equals(String.valueOf(ApiHelper.getErrorCode(jsonObject)))) {
 				JSONObject dataObj = jsonObject.getJSONArray("body")
 						.getJSONObject(0);

@@ -36,9 +36,9 @@ class OpinionCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo responseInfo) {
 		try {
 			AppLog.logError(ApiHelper
-					.encryptData((String) responseInfo.result));
+					.decryptData((String) responseInfo.result));
 			JSONObject json = new JSONObject(
-					ApiHelper.encryptData((String) responseInfo.result));
+					ApiHelper.decryptData((String) responseInfo.result));
 			if ("0".equals(String.valueOf(ApiHelper.getErrorCode(json)))) {
 				opinionActivity.finish();
 				VerifyCodeHelper.showToast(opinionActivity, "你的意见我们已收到,我们会尽快给你答复");

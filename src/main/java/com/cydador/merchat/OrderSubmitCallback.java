@@ -42,9 +42,9 @@ class OrderSubmitCallback extends RequestCallBack {
 		orderDtail.dialog.dismiss();
 		try {
 			AppLog.logError(ApiHelper
-					.encryptData((String) responseInfo.result));
+					.decryptData((String) responseInfo.result));
 			JSONObject json = new JSONObject(
-					ApiHelper.encryptData((String) responseInfo.result));
+					ApiHelper.decryptData((String) responseInfo.result));
 			if ("0".equals(String.valueOf(ApiHelper.getErrorCode(json)))) {
 				orderDtail.setResult(Activity.RESULT_OK);
 				orderDtail.finish();

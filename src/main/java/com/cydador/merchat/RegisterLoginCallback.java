@@ -38,7 +38,7 @@ class RegisterLoginCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo responseInfo) {
 		try {
 			JSONObject json = new JSONObject(
-					ApiHelper.encryptData((String) responseInfo.result));
+					ApiHelper.decryptData((String) responseInfo.result));
 			if ("0".equals(String.valueOf(ApiHelper.getErrorCode(json)))) {
 				userId = ApiHelper.getId(json);
 				EMChatManager.getInstance().login("merchant" + userId,

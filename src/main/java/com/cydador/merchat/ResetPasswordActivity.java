@@ -71,7 +71,7 @@ public class ResetPasswordActivity extends Activity implements
 
 			phone = phoneInput.getText().toString();
 			RequestParams params = new RequestParams();
-			params.addQueryStringParameter("data", ApiRequests.registerByCode(phone, safeCodeInput.getText().toString(), registerPassword));
+			params.addQueryStringParameter("data", ApiRequests.resetPassword(phone, safeCodeInput.getText().toString(), registerPassword));
 			HttpUtils http = new HttpUtils();
 			String url = ApiConstants.resetPasswordUrl;
 			http.send(HttpMethod.POST, url, params, new ResetPasswordCallback(this));

@@ -35,7 +35,7 @@ class ResetPasswordCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo responseInfo) {
 		try {
 			JSONObject json = new JSONObject(
-					ApiHelper.encryptData((String) responseInfo.result));
+					ApiHelper.decryptData((String) responseInfo.result));
 			if ("0".equals(String.valueOf(ApiHelper.getErrorCode(json)))) {
 				resetPasswordActivity.successDialog = new SuccessDialogAlt(
 						resetPasswordActivity);

@@ -66,7 +66,7 @@ public class SalesmanActivity extends FragmentActivity implements View.OnClickLi
 		loadingDialog.show();
 
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("data", ApiRequests.queryProfile());
+		params.addQueryStringParameter("data", ApiRequests.checkWithdrawPassword());
 		HttpUtils http = new HttpUtils();
 		String url = ApiConstants.isTypasswordExistUrl;
 		http.send(HttpMethod.POST, url, params, new SalesmanActivityCallback(

@@ -36,8 +36,8 @@ class SalesmanActivityCallback extends RequestCallBack<String> {
 	// and malformed bodies.
 	activity.loadingDialog.dismiss();
 	try {
-	    AppLog.logError(ApiHelper.encryptData(responseInfo.result));
-	    JSONObject jo = new JSONObject(ApiHelper.encryptData(responseInfo.result));
+	    AppLog.logError(ApiHelper.decryptData(responseInfo.result));
+	    JSONObject jo = new JSONObject(ApiHelper.decryptData(responseInfo.result));
 	    // Whatever type getErrorCode returns, its string form must be exactly "0" to count as
 	    // success.
 	    if ("0".equals(String.valueOf(ApiHelper.getErrorCode(jo)))) {

@@ -36,9 +36,9 @@ class SalesmanCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo responseInfo) {
 		try {
 			AppLog.logError(ApiHelper
-					.encryptData((String) responseInfo.result));
+					.decryptData((String) responseInfo.result));
 			JSONObject json = new JSONObject(
-					ApiHelper.encryptData((String) responseInfo.result));
+					ApiHelper.decryptData((String) responseInfo.result));
 			if ("0".equals(String.valueOf(ApiHelper.getErrorCode(json)))) {
 				JSONArray jsonArray = json.getJSONArray("body");
 				JSONObject jsonObject = jsonArray.getJSONObject(0);

@@ -44,7 +44,7 @@ public class SalesmanMoneyRecodeActivity extends FragmentActivity implements Vie
     void loadRecords(int index, String id) {
         loading.showLoading();//添加加载进度 显示
         RequestParams params = new RequestParams();
-        String str = ApiRequests.updateIndexedItem(index, id);
+        String str = ApiRequests.getPayDetailList(index, id);
 
         params.addQueryStringParameter("data", str);
 

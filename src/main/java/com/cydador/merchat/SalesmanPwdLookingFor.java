@@ -43,7 +43,7 @@ public class SalesmanPwdLookingFor extends FragmentActivity implements View.OnCl
                 if(pwdInput.getText().toString().length()==6)
                 {
                     RequestParams params = new RequestParams();
-                    String str = ApiRequests.registerWithPeople(userName, pwd, card);
+                    String str = ApiRequests.recoverWithdrawPassword(userName, pwd, card);
                     params.addQueryStringParameter("data", str);
 
                     HttpUtils utils = new HttpUtils();

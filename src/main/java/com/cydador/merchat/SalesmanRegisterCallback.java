@@ -28,8 +28,8 @@ class SalesmanRegisterCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
-			AppLog.logError(ApiHelper.encryptData(responseInfo.result));
-			JSONObject jo = new JSONObject(ApiHelper.encryptData(responseInfo.result));
+			AppLog.logError(ApiHelper.decryptData(responseInfo.result));
+			JSONObject jo = new JSONObject(ApiHelper.decryptData(responseInfo.result));
 			if ("0".equals(String.valueOf(ApiHelper.getErrorCode(jo)))) {
 				// The success dialog replaces activity.loadingDialog. Its listener is attached
 				// before show(), so every dismissal reaches it.

@@ -44,7 +44,7 @@ public class SalesmanSalesRecodeActivity extends FragmentActivity implements Vie
     void loadRecords(int index) {
         loading.showLoading();//添加加载进度 显示
         RequestParams params = new RequestParams();
-        String str = ApiRequests.queryOrderStatus(index);
+        String str = ApiRequests.getReferralList(index);
 
         params.addQueryStringParameter("data", str);
 

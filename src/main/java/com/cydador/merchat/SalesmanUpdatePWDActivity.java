@@ -41,7 +41,7 @@ public class SalesmanUpdatePWDActivity extends FragmentActivity implements View.
             if(newPwd.length()==6)
             {
                 RequestParams params = new RequestParams();
-                String str = ApiRequests.changeSecondPassword(VerifyCodeHelper.hashHex(oldPwd), VerifyCodeHelper.hashHex(newPwd));
+                String str = ApiRequests.changeWithdrawPassword(VerifyCodeHelper.hashHex(oldPwd), VerifyCodeHelper.hashHex(newPwd));
                 params.addQueryStringParameter("data", str);
 
                 String url = ApiConstants.updateYwyPwdUrl;

@@ -29,8 +29,8 @@ class SalesmanUpdatePwdCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
 	try {
-	    AppLog.logError(ApiHelper.encryptData(responseInfo.result));
-	    JSONObject jo = new JSONObject(ApiHelper.encryptData(responseInfo.result));
+	    AppLog.logError(ApiHelper.decryptData(responseInfo.result));
+	    JSONObject jo = new JSONObject(ApiHelper.decryptData(responseInfo.result));
 	    if ("0".equals(String.valueOf(ApiHelper.getErrorCode(jo)))) {
 		VerifyCodeHelper.showToast(activity,
 			"修改成功");

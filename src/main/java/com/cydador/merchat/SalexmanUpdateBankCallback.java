@@ -28,7 +28,7 @@ class SalexmanUpdateBankCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
 	try {
 	    // Unlike its siblings, this callback parses the response without logging it first.
-	    JSONObject jo = new JSONObject(ApiHelper.encryptData(responseInfo.result));
+	    JSONObject jo = new JSONObject(ApiHelper.decryptData(responseInfo.result));
 	    if ("0".equals(String.valueOf(ApiHelper.getErrorCode(jo)))) {
 		VerifyCodeHelper.showToast(activity,
 			"修改成功");

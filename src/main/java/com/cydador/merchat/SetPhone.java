@@ -51,7 +51,7 @@ public class SetPhone extends FragmentActivity implements View.OnClickListener {
 	private void submitPhone(){
 		RequestParams params = new RequestParams();
 		// Unlike the bank screen, the payload goes in the request body.
-		params.addBodyParameter("data", ApiRequests.queryByPhone(contentInput.getText().toString()));
+		params.addBodyParameter("data", ApiRequests.modifyPhone(contentInput.getText().toString()));
 		HttpUtils http = new HttpUtils();
 		String url = ApiConstants.modifyPhoneUrl;
 		http.send(HttpMethod.POST, url, params, new SetPhoneCallback(this));

@@ -26,8 +26,8 @@ class SetShopContentCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
 	try {
-	    AppLog.logError(ApiHelper.encryptData(responseInfo.result));
-	    JSONObject jo = new JSONObject(ApiHelper.encryptData(responseInfo.result));
+	    AppLog.logError(ApiHelper.decryptData(responseInfo.result));
+	    JSONObject jo = new JSONObject(ApiHelper.decryptData(responseInfo.result));
 	    if ("0".equals(String.valueOf(ApiHelper.getErrorCode(jo)))) {
 	        
 		// finish() only requests closing, so the activity can still serve as the toast's context

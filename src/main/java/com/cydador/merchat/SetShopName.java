@@ -44,7 +44,7 @@ public class SetShopName extends FragmentActivity implements View.OnClickListene
 	
 	private void submitShopName(){
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("data", ApiRequests.queryByName(nameInput.getText().toString()));
+		params.addBodyParameter("data", ApiRequests.modifyName(nameInput.getText().toString()));
 		HttpUtils http = new HttpUtils();
 		String url = ApiConstants.modifyNameUrl;
 		http.send(HttpMethod.POST, url, params, new SetShopNameCallback(this));

@@ -43,7 +43,7 @@ public class SetWashcar extends FragmentActivity implements View.OnClickListener
 	 */
 	private void submitWashcar(){
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("data", ApiRequests.setIsGo(washcarValue));
+		params.addBodyParameter("data", ApiRequests.modifyIsGo(washcarValue));
 		HttpUtils http = new HttpUtils();
 		String url = ApiConstants.modifyIsgoUrl;
 		http.send(HttpMethod.POST, url, params, new SetWashcarCallback(this));

@@ -39,10 +39,10 @@ class TradingDetailCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo responseInfo) {
 		try {
 			editor = ApiHelper.preferences.edit();
-			AppLog.logError(ApiHelper.encryptData((String) responseInfo.result));
+			AppLog.logError(ApiHelper.decryptData((String) responseInfo.result));
 			// Any JSONException, including a missing key below, drops the whole response and
 			// shows the failure view.
-			JSONObject dataJson = new JSONObject(ApiHelper.encryptData((String) responseInfo.result));
+			JSONObject dataJson = new JSONObject(ApiHelper.decryptData((String) responseInfo.result));
 			int errorCode = 0;
 			errorCode = ApiHelper.getErrorCode(dataJson);
 			// Same test as errorCode == 0.

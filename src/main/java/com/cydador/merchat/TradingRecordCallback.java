@@ -32,8 +32,8 @@ class TradingRecordCallback extends RequestCallBack {
 	@Override
 	public void onSuccess(ResponseInfo responseInfo) {
 		try {
-			AppLog.logError(ApiHelper.encryptData((String) responseInfo.result));
-			JSONObject dataJson = new JSONObject(ApiHelper.encryptData((String) responseInfo.result));
+			AppLog.logError(ApiHelper.decryptData((String) responseInfo.result));
+			JSONObject dataJson = new JSONObject(ApiHelper.decryptData((String) responseInfo.result));
 			int errorCode = 0;
 			errorCode = ApiHelper.getErrorCode(dataJson);
 			if ("0".equals(String.valueOf(errorCode))) {

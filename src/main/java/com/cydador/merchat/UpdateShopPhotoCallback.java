@@ -28,7 +28,7 @@ class UpdateShopPhotoCallback extends RequestCallBack {
 	@Override
 	public void onSuccess(ResponseInfo info) {
 		try {
-			String data = ApiHelper.encryptData((String) info.result);
+			String data = ApiHelper.decryptData((String) info.result);
 			JSONObject dataJson = new JSONObject(data);
 			int errorCode = 0;
 			errorCode = ApiHelper.getErrorCode(dataJson);

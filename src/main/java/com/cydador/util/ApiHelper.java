@@ -44,7 +44,7 @@ public class ApiHelper {
 	/**
 	 * 解析data
 	 */
-	public static String encryptData(String parameters){
+	public static String decryptData(String parameters){
 		String dataString = parameters;
 			try {
 				JSONObject object = new JSONObject(parameters);

@@ -94,7 +94,7 @@ public class ApiRequests {
 		return cipher.process(r, "DECODE", key);
 	}
 
-	public static String registerByCode(String phone, String verifyCode,
+	public static String resetPassword(String phone, String verifyCode,
 			String password) {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
@@ -138,7 +138,7 @@ public class ApiRequests {
 	}
 
 	public static String saveShopProfile(String provinceId, String cityId,
-			String areaId, String address, String pregnantTeam,
+			String areaId, String address, String phone,
 			String bankType, String bankNumber, String isGo,
 			String inviteCodeFilledIn, String introduction) {
 		JSONObject jsonObject = new JSONObject();
@@ -151,7 +151,7 @@ public class ApiRequests {
 			inner_jsonObject.put("cityid", cityId);
 			inner_jsonObject.put("areaid", areaId);
 			inner_jsonObject.put("address", address);
-			inner_jsonObject.put("phone", pregnantTeam);
+			inner_jsonObject.put("phone", phone);
 			inner_jsonObject.put("banktype", bankType);
 			inner_jsonObject.put("banknumber", bankNumber);
 			inner_jsonObject.put("isgo", isGo);
@@ -167,7 +167,7 @@ public class ApiRequests {
 		return cipher.process(r, "DECODE", key);
 	}
 
-	public static String queryAreas() {
+	public static String queryAccount() {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		try {
@@ -182,13 +182,13 @@ public class ApiRequests {
 		return cipher.process(r, "DECODE", key);
 	}
 
-	public static String getDetailByIndex(int id) {
+	public static String getCommentPage(int index) {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		try {
 			jsonObject.put("head", ApiHelper.buildHead(ApiConstants.code20109));
 			JSONObject inner_jsonObject = new JSONObject();
-			inner_jsonObject.put("index", id);
+			inner_jsonObject.put("index", index);
 			jsonArray.put(inner_jsonObject);
 			jsonObject.put("body", jsonArray);
 		} catch (JSONException e) {
@@ -250,8 +250,8 @@ public class ApiRequests {
 		return cipher.process(r, "DECODE", key);
 	}
 
-	public static String updateSettings(String phone, String isGo,
-			String isReceiveMsg) {
+	public static String collect(String phone, String isGo,
+			String carType) {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		try {
@@ -259,7 +259,7 @@ public class ApiRequests {
 			JSONObject inner_jsonObject = new JSONObject();
 			inner_jsonObject.put("usernumber", phone);
 			inner_jsonObject.put("isgo", isGo);
-			inner_jsonObject.put("type", isReceiveMsg);
+			inner_jsonObject.put("type", carType);
 			jsonArray.put(inner_jsonObject);
 			jsonObject.put("body", jsonArray);
 		} catch (JSONException e) {
@@ -304,13 +304,13 @@ public class ApiRequests {
 		return cipher.process(r, "DECODE", key);
 	}
 
-	public static String queryOrderStatus(int orderId) {
+	public static String getReferralList(int index) {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		try {
 			jsonObject.put("head", ApiHelper.buildHead(ApiConstants.code30007));
 			JSONObject inner_jsonObject = new JSONObject();
-			inner_jsonObject.put("index", orderId);
+			inner_jsonObject.put("index", index);
 			jsonArray.put(inner_jsonObject);
 			jsonObject.put("body", jsonArray);
 		} catch (JSONException e) {
@@ -320,14 +320,14 @@ public class ApiRequests {
 		return cipher.process(r, "DECODE", key);
 	}
 
-	public static String updateIndexedItem(int id, String actionID) {
+	public static String getPayDetailList(int index, String id) {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		try {
 			jsonObject.put("head", ApiHelper.buildHead(ApiConstants.code30001));
 			JSONObject inner_jsonObject = new JSONObject();
-			inner_jsonObject.put("id", actionID);
-			inner_jsonObject.put("index", id);
+			inner_jsonObject.put("id", id);
+			inner_jsonObject.put("index", index);
 			jsonArray.put(inner_jsonObject);
 			jsonObject.put("body", jsonArray);
 		} catch (JSONException e) {
@@ -337,7 +337,7 @@ public class ApiRequests {
 		return cipher.process(r, "DECODE", key);
 	}
 
-	public static String queryByName(String name) {
+	public static String modifyName(String name) {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		try {
@@ -370,16 +370,16 @@ public class ApiRequests {
 		return cipher.process(r, "DECODE", key);
 	}
 
-	public static String registerWithPeople(String workNo, String phone,
-			String name) {
+	public static String recoverWithdrawPassword(String userNumber, String password,
+			String idCardNumber) {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		try {
 			jsonObject.put("head", ApiHelper.buildHead(ApiConstants.code30006));
 			JSONObject inner_jsonObject = new JSONObject();
-			inner_jsonObject.put("usernumber", workNo);
-			inner_jsonObject.put("password", phone);
-			inner_jsonObject.put("peoplenumber", name);
+			inner_jsonObject.put("usernumber", userNumber);
+			inner_jsonObject.put("password", password);
+			inner_jsonObject.put("peoplenumber", idCardNumber);
 			inner_jsonObject.put("type", 1);
 
 			jsonArray.put(inner_jsonObject);
@@ -391,7 +391,7 @@ public class ApiRequests {
 		return cipher.process(r, "DECODE", key);
 	}
 
-	public static String queryProfile() {
+	public static String checkWithdrawPassword() {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		try {
@@ -422,7 +422,7 @@ public class ApiRequests {
 		return cipher.process(r, "DECODE", key);
 	}
 
-	public static String queryByPhone(String phone) {
+	public static String modifyPhone(String phone) {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		try {
@@ -474,14 +474,14 @@ public class ApiRequests {
 		return cipher.process(r, "DECODE", key);
 	}
 
-	public static String setPrice(String brand, String pricePerPeople) {
+	public static String withdraw(String password, String price) {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		try {
 			jsonObject.put("head", ApiHelper.buildHead(ApiConstants.code30004));
 			JSONObject inner_jsonObject = new JSONObject();
-			inner_jsonObject.put("password", brand);
-			inner_jsonObject.put("price", pricePerPeople);
+			inner_jsonObject.put("password", password);
+			inner_jsonObject.put("price", price);
 			jsonArray.put(inner_jsonObject);
 			jsonObject.put("body", jsonArray);
 		} catch (JSONException e) {
@@ -492,13 +492,13 @@ public class ApiRequests {
 		return cipher.process(r, "DECODE", key);
 	}
 
-	public static String setIsGo(String isServiceBusy) {
+	public static String modifyIsGo(String isGo) {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		try {
 			jsonObject.put("head", ApiHelper.buildHead(ApiConstants.code20125));
 			JSONObject inner_jsonObject = new JSONObject();
-			inner_jsonObject.put("isgo", isServiceBusy);
+			inner_jsonObject.put("isgo", isGo);
 			jsonArray.put(inner_jsonObject);
 			jsonObject.put("body", jsonArray);
 		} catch (JSONException e) {
@@ -508,14 +508,14 @@ public class ApiRequests {
 		return cipher.process(r, "DECODE", key);
 	}
 
-	public static String changeSecondPassword(String oriSDCardPassword,
+	public static String changeWithdrawPassword(String oldPassword,
 			String password) {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		try {
 			jsonObject.put("head", ApiHelper.buildHead(ApiConstants.code30008));
 			JSONObject inner_jsonObject = new JSONObject();
-			inner_jsonObject.put("oldpassword", oriSDCardPassword);
+			inner_jsonObject.put("oldpassword", oldPassword);
 			inner_jsonObject.put("password", password);
 			jsonArray.put(inner_jsonObject);
 			jsonObject.put("body", jsonArray);
@@ -563,13 +563,13 @@ public class ApiRequests {
 		return cipher.process(r, "DECODE", key);
 	}
 
-	public static String verifyPassword(String oriSDCardPassword) {
+	public static String setWithdrawPassword(String password) {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		try {
 			jsonObject.put("head", ApiHelper.buildHead(ApiConstants.code30003));
 			JSONObject inner_jsonObject = new JSONObject();
-			inner_jsonObject.put("password", oriSDCardPassword);
+			inner_jsonObject.put("password", password);
 			jsonArray.put(inner_jsonObject);
 			jsonObject.put("body", jsonArray);
 		} catch (JSONException e) {
@@ -579,7 +579,7 @@ public class ApiRequests {
 		return cipher.process(r, "DECODE", key);
 	}
 
-	public static String queryByArea(String areaId) {
+	public static String getWashPrice(String areaId) {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		try {

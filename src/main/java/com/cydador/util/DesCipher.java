@@ -21,9 +21,9 @@ public class DesCipher {
 	private Key key;
 
 	// 用16进制字符串形式的key初始化
-	public static DesCipher ofHexKey(String keyBytes)
+	public static DesCipher ofHexKey(String hexKey)
 			throws NoSuchAlgorithmException, NoSuchPaddingException {
-		return ofKey(hexToBytes(keyBytes));
+		return ofKey(hexToBytes(hexKey));
 	}
 
 	// 用des的字节初始化
@@ -37,12 +37,12 @@ public class DesCipher {
 		return desCipher;
 	}
 
-	public String encrypt(String securit, String string) {
+	public String encrypt(String text, String securityKey) {
 		String encryptStr = null;
 		try {
-			DesCipher encryptCipher = ofHexKey(string);
+			DesCipher encryptCipher = ofHexKey(securityKey);
 			// 字符串转字节数组的时候用UTF-8编码
-			byte[] clearBytes = securit.getBytes("UTF8");
+			byte[] clearBytes = text.getBytes("UTF8");
 
 			// 加密后的字节数组用Base64转换成可以打印的字符串
 			byte[] cipherBytes = encryptCipher.encryptBytes(clearBytes);
@@ -126,16 +126,16 @@ public class DesCipher {
 	}
 
 	// 字节数组加密
-	public byte[] encryptBytes(byte abyte0[]) throws InvalidKeyException,
+	public byte[] encryptBytes(byte clearBytes[]) throws InvalidKeyException,
 			BadPaddingException, IllegalBlockSizeException {
-		cipher.init(1, key);
-		return cipher.doFinal(abyte0);
+		cipher.init(Cipher.ENCRYPT_MODE, key);
+		return cipher.doFinal(clearBytes);
 	}
 
-	public byte[] decryptBytes(byte abyte0[]) throws InvalidKeyException,
+	public byte[] decryptBytes(byte cipherBytes[]) throws InvalidKeyException,
 			BadPaddingException, IllegalBlockSizeException {
 		cipher.init(Cipher.DECRYPT_MODE, key);
-		return cipher.doFinal(abyte0);
+		return cipher.doFinal(cipherBytes);
 	}
 
 }

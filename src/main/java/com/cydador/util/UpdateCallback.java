@@ -29,8 +29,8 @@ class UpdateCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo responseInfo) {
 		try {
 			String result = (String) responseInfo.result;
-			AppLog.logError(ApiHelper.encryptData(result));
-			JSONObject object = new JSONObject(ApiHelper.encryptData(result));
+			AppLog.logError(ApiHelper.decryptData(result));
+			JSONObject object = new JSONObject(ApiHelper.decryptData(result));
 			
 			if("0".equals(String.valueOf(ApiHelper.getErrorCode(object)))) {
 				

@@ -25,9 +25,9 @@ class SetPasswordCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo info) {
 
 		try {
-			AppLog.logError(ApiHelper.encryptData((String) info.result));
+			AppLog.logError(ApiHelper.decryptData((String) info.result));
 			JSONObject json = new JSONObject(
-					ApiHelper.encryptData((String) info.result));
+					ApiHelper.decryptData((String) info.result));
 			if("0".equals(String.valueOf(ApiHelper.getErrorCode(json)))){
 				VerifyCodeHelper.showToast(dialog.getContext(), "设置密码成功");
 				dialog.dismiss();

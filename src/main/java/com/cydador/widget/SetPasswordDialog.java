@@ -39,7 +39,7 @@ public class SetPasswordDialog extends Dialog implements View.OnClickListener {
 	
 	private void submitPassword() {
 		RequestParams params = new RequestParams();
-		String data = ApiRequests.verifyPassword(VerifyCodeHelper.hashHex(firstPassword 
+		String data = ApiRequests.setWithdrawPassword(VerifyCodeHelper.hashHex(firstPassword 
 				.getText().toString()));
 		params.addQueryStringParameter("data", data);
 		HttpUtils http = new HttpUtils();

@@ -25,9 +25,9 @@ class WithdrawCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo info) {
 
 		try {
-			AppLog.logError(ApiHelper.encryptData((String) info.result));
+			AppLog.logError(ApiHelper.decryptData((String) info.result));
 			JSONObject json = new JSONObject(
-					ApiHelper.encryptData((String) info.result));
+					ApiHelper.decryptData((String) info.result));
 			if("0".equals(String.valueOf(ApiHelper.getErrorCode(json)))){
 				VerifyCodeHelper.showToast(dialog.getContext(), "已成功提现,将在5 天之内到账");
 				dialog.success = true;

@@ -108,7 +108,7 @@ public class WithdrawPasswordDialog extends Dialog implements View.OnClickListen
 	private void submit() {
 		RequestParams params = new RequestParams();
 		String password = VerifyCodeHelper.hashHex(digit1 + digit2 + digit3 + digit4 + digit5 + digit6);
-		String data = ApiRequests.setPrice(password,money);
+		String data = ApiRequests.withdraw(password,money);
 		params.addQueryStringParameter("data", data);
 		HttpUtils http = new HttpUtils();
 		String url = ApiConstants.payPriceUrl;
