@@ -327,9 +327,9 @@ public class CertificationOneFragment extends BaseFragment implements View.OnCli
             }
 
         } else {
-            if (VerifyCodeHelper.isValidIdCard(address)) {
+            if (VerifyCodeHelper.isValidAddress(address)) {
 
-                if (VerifyCodeHelper.matchesPattern(phone)
+                if (VerifyCodeHelper.isPhoneNumber(phone)
                         || VerifyCodeHelper.hasMatch(phone)) {
 
                     if (introduction.length() <= 255) {

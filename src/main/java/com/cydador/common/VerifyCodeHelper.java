@@ -147,7 +147,7 @@ public class VerifyCodeHelper {
     }
 
     //正则验证操作
-    public static boolean matchesPattern(String value) {
+    public static boolean isPhoneNumber(String value) {
         return value.isEmpty() ? false : Pattern.compile("").matcher(value).matches();
     }
 
@@ -176,7 +176,7 @@ public class VerifyCodeHelper {
     }
 
     //密码长度为6-18位
-    public static boolean isValidPhone(String password) {
+    public static boolean isValidPassword(String password) {
         return password.length() >= 6 && password.length() <= 18;
     }
 
@@ -191,12 +191,12 @@ public class VerifyCodeHelper {
     }
 
     //姓名：2-20个汉字或字母
-    public static boolean isValidEmail(String name) {
+    public static boolean isValidRealName(String name) {
         return Pattern.compile("^[\\u4e00-\\u9fa5A-Za-z·. ]{2,20}$").matcher(name).matches();
     }
 
     //详细地址不为空且不超过100个字
-    public static boolean isValidIdCard(String address) {
+    public static boolean isValidAddress(String address) {
         return !address.trim().isEmpty() && address.length() <= 100;
     }
 

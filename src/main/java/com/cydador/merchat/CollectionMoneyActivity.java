@@ -107,7 +107,7 @@ public class CollectionMoneyActivity extends Activity implements View.OnClickLis
 			break;
 		case R.id.collectmoney_sumbit:
 			if(!TextUtils.isEmpty(usernameView.getText().toString())) {
-				if(VerifyCodeHelper.matchesPattern(usernameView.getText().toString())) {
+				if(VerifyCodeHelper.isPhoneNumber(usernameView.getText().toString())) {
 					submit();
 				}else {
 					VerifyCodeHelper.showToast(CollectionMoneyActivity.this, "用户账号错误");

@@ -52,7 +52,7 @@ public class ModifyPasswordActivity extends FragmentActivity implements DialogIn
         String oldPassword = oldPasswordInput.getText().toString();
         String newPassword = newPasswordInput.getText().toString();
         if (!TextUtils.isEmpty(oldPassword) && !TextUtils.isEmpty(newPassword)) {
-            if (VerifyCodeHelper.isValidPhone(newPassword)&&VerifyCodeHelper.isValidPhone(oldPassword)) {
+            if (VerifyCodeHelper.isValidPassword(newPassword)&&VerifyCodeHelper.isValidPassword(oldPassword)) {
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("data", ApiRequests.changePassword(VerifyCodeHelper.hashHex(oldPassword), VerifyCodeHelper
                         .hashHex(newPassword)));

@@ -78,7 +78,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				VerifyCodeHelper.showToast(this, "用户名过长");
 			} else if (!VerifyCodeHelper.isValidCode(verificationCode)) {
 				VerifyCodeHelper.showToast(this, "验证码输入错误");
-			} else if (!VerifyCodeHelper.isValidPhone(password)) {
+			} else if (!VerifyCodeHelper.isValidPassword(password)) {
 				VerifyCodeHelper.showToast(this,
 						"输入的密码有误,密码长度为6-18位");
 			} else if (!repeatPassword.equals(password)) {
@@ -104,7 +104,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.register_verification_bt:
 			if (!TextUtils.isEmpty(phoneInput.getText().toString())) {
-				if (VerifyCodeHelper.matchesPattern(phoneInput.getText()
+				if (VerifyCodeHelper.isPhoneNumber(phoneInput.getText()
 						.toString())) {
 					VerifyCodeHelper codeHelper = new VerifyCodeHelper(phoneInput.getText()
 							.toString(), verificationButton);

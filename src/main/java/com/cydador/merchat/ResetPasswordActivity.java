@@ -52,7 +52,7 @@ public class ResetPasswordActivity extends Activity implements
 				VerifyCodeHelper.showToast(this, "请输入重复密码");
 			}
 		} else {
-			if (!VerifyCodeHelper.isValidPhone(password)) {
+			if (!VerifyCodeHelper.isValidPassword(password)) {
 				VerifyCodeHelper.showToast(this,
 						"输入的密码有误,密码长度为6-18位");
 			} else if (!repeatPassword.equals(password)) {
@@ -91,7 +91,7 @@ public class ResetPasswordActivity extends Activity implements
 			break;
 		case R.id.lookingforpassword_get_safecode:
 			if (!TextUtils.isEmpty(phoneInput.getText().toString())) {
-				if (VerifyCodeHelper.matchesPattern(phoneInput.getText()
+				if (VerifyCodeHelper.isPhoneNumber(phoneInput.getText()
 						.toString())) {
 					VerifyCodeHelper codeHelper = new VerifyCodeHelper(phoneInput.getText()
 							.toString(), getSafeCodeButton);

@@ -92,7 +92,7 @@ public class SalesmanRegisterActivity extends FragmentActivity implements View.O
         //注册事件：检验，调用后台业务员注册接口
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(cardNo) && !TextUtils.isEmpty(bankCardNo) && agreeCheckBox.isChecked() && !TextUtils.isEmpty(bankTypeId)) {
 
-            if (VerifyCodeHelper.isValidEmail(userName)) {
+            if (VerifyCodeHelper.isValidRealName(userName)) {
                 if (IdCardValidator.validate(cardNo)) {
                     if (VerifyCodeHelper.isValidBankCard(bankCardNo)) {
 

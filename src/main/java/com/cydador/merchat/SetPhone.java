@@ -69,7 +69,7 @@ public class SetPhone extends FragmentActivity implements View.OnClickListener {
 			break;
 		case R.id.seted:
 			if (!TextUtils.isEmpty(contentInput.getText().toString())){
-				if (VerifyCodeHelper.matchesPattern(contentInput.getText().toString())||VerifyCodeHelper.hasMatch(contentInput.getText().toString())){
+				if (VerifyCodeHelper.isPhoneNumber(contentInput.getText().toString())||VerifyCodeHelper.hasMatch(contentInput.getText().toString())){
 					submitPhone();
 				} else {
 					 VerifyCodeHelper.showToast(this, "电话号码错误");

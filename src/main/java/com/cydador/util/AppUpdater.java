@@ -60,8 +60,8 @@ public class AppUpdater {
 	 */ 
 	final void installApk(File apkFile) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
-		intent.addCategory("android.intent.category.DEFAULT");
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		Uri uri = Uri.fromFile(apkFile);
 		intent.setDataAndType(uri, "application/vnd.android.package-archive");
 		activity.startActivity(intent);
@@ -85,9 +85,7 @@ public class AppUpdater {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String waitingForEncryptString = params.toString();
-		String encryptedKeyString = ApiHelper.cipher.process(waitingForEncryptString, "DECODE", ApiRequests.key);
-		return encryptedKeyString;
+		return ApiHelper.cipher.process(params.toString(), "DECODE", ApiRequests.key);
 	}
 	
 	public void checkUpdate(){

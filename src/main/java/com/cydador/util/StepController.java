@@ -17,12 +17,12 @@ public class StepController implements RadioGroup.OnCheckedChangeListener {
 	private boolean addToBackStack;
 	private RadioGroupListener listener;
 	
-	public StepController(FragmentManager m,List fList,int containerId,RadioGroup group,boolean addToBackStack)
+	public StepController(FragmentManager fragmentManager,List fragments,int containerId,RadioGroup group,boolean addToBackStack)
 	{
 		super();
-		this.fragments = fList;
+		this.fragments = fragments;
 		this.radioGroup = group;
-		this.fragmentManager = m;
+		this.fragmentManager = fragmentManager;
 		this.containerId = containerId;
 		this.addToBackStack = addToBackStack;
 		

@@ -45,7 +45,7 @@ class UpdateCallback extends RequestCallBack {
 					float netVersion = Float.valueOf(appUpdater.version);
 					
 					if(currentVersion>=netVersion) {
-						Toast.makeText(appUpdater.activity, "已经是最新版本", 0).show();
+						Toast.makeText(appUpdater.activity, "已经是最新版本", Toast.LENGTH_SHORT).show();
 					} else if(!appUpdater.dialogSuppressed) {
 						appUpdater.showUpdateDialog();
 					}
@@ -54,7 +54,7 @@ class UpdateCallback extends RequestCallBack {
 			} 
 			VerifyCodeHelper.showToast(appUpdater.activity, ApiHelper.getErrorMsg(object));
 		} catch (JSONException e) {
-			Toast.makeText(appUpdater.activity, "错误", 0).show();
+			Toast.makeText(appUpdater.activity, "错误", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}

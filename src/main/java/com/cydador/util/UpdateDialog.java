@@ -50,7 +50,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 				appUpdater.progressDialog.show();
 				appUpdater.downloadThread.start();
 			} else {
-				Toast.makeText(appUpdater.activity, "请安装sd卡后重试", 0).show();
+				Toast.makeText(appUpdater.activity, "请安装sd卡后重试", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;
