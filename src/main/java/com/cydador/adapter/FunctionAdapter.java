@@ -15,8 +15,8 @@ import com.cydador.util.ApiHelper;
 import java.util.List;
 
 /**
- * Grid of shop functions from SortableLabel. getCount is used as the icon drawable id and
- * getSortOrder as the background colour.
+ * Grid of shop functions from SortableLabel. getIcon is the icon drawable id and getColor
+ * the background colour.
  */
 public class FunctionAdapter extends BaseListAdapter {
 
@@ -42,8 +42,8 @@ public class FunctionAdapter extends BaseListAdapter {
 		
 		SortableLabel label = (SortableLabel) items.get(position);
 		holder.nameText.setText(label.getLabel());
-		holder.iconImage.setImageResource(label.getCount());
-		holder.rootLayout.setBackgroundColor(label.getSortOrder());
+		holder.iconImage.setImageResource(label.getIcon());
+		holder.rootLayout.setBackgroundColor(label.getColor());
 		holder.countText.setVisibility(View.GONE);
 		
 		// Badge counts come from shared preferences and default to 0. The order count shows only

@@ -26,10 +26,8 @@ class AreaListCallback extends RequestCallBack {
 
     @Override
     public void onSuccess(ResponseInfo response) {
-        String getResultStringFromHttp = (String) response.result;
-        String temp = ApiHelper.decryptData(getResultStringFromHttp);
         try {
-            JSONObject json = new JSONObject(temp);
+            JSONObject json = new JSONObject(ApiHelper.decryptData((String) response.result));
             JSONArray array = json.getJSONArray("body");
             JSONObject o = array.getJSONObject(0);
             String carprice = o.getString("carprice");

@@ -18,11 +18,11 @@ class AvatarLoader extends Thread {
 
     @Override
     public void run() {
-        Bitmap bitmap = SettingsFragment.matchesPattern(ApiHelper.preferences.getString("headimagUrl", null));
+        Bitmap bitmap = SettingsFragment.getBitmapFromUrl(ApiHelper.preferences.getString("headimagUrl", null));
         Message msg = new Message();
         // 1 is the only code AvatarHandler acts on.
         msg.what = 1;
         msg.obj = bitmap;
-        owner.handler2.sendMessage(msg);
+        owner.avatarHandler.sendMessage(msg);
     }
 }

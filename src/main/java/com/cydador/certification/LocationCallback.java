@@ -12,7 +12,6 @@ class LocationCallback implements BDLocationListener {
 
     @Override
     public void onReceiveLocation(BDLocation location) {
-	location.getAddrStr();
 	fragment.addressEdit.setText(location.getAddrStr());
 	fragment.locationClient.stop();
     }

@@ -125,34 +125,34 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
 
 		SortableLabel item1 = new SortableLabel();
 		item1.setLabel("发起收款");
-		item1.setCount(R.drawable.home03);
-		item1.setSortOrder(this.getResources().getColor(R.color.collection));
+		item1.setIcon(R.drawable.home03);
+		item1.setColor(this.getResources().getColor(R.color.collection));
 
 		SortableLabel item2 = new SortableLabel();
 		item2.setLabel("我的资金");
-		item2.setCount(R.drawable.home04);
-		item2.setSortOrder(this.getResources().getColor(R.color.money));
+		item2.setIcon(R.drawable.home04);
+		item2.setColor(this.getResources().getColor(R.color.money));
 
 		SortableLabel item3 = new SortableLabel();
 		item3.setLabel("服务记录");
-		item3.setCount(R.drawable.home05);
-		item3.setSortOrder(this.getResources().getColor(
+		item3.setIcon(R.drawable.home05);
+		item3.setColor(this.getResources().getColor(
 				R.color.Service_record));
 
 		SortableLabel item4 = new SortableLabel();
 		item4.setLabel("我要赚钱");
-		item4.setCount(R.drawable.home06);
-		item4.setSortOrder(this.getResources().getColor(R.color.salesman));
+		item4.setIcon(R.drawable.home06);
+		item4.setColor(this.getResources().getColor(R.color.salesman));
 
 		SortableLabel item5 = new SortableLabel();
 		item5.setLabel("我的评论");
-		item5.setCount(R.drawable.home07);
-		item5.setSortOrder(this.getResources().getColor(R.color.comments));
+		item5.setIcon(R.drawable.home07);
+		item5.setColor(this.getResources().getColor(R.color.comments));
 
 		SortableLabel item6 = new SortableLabel();
 		item6.setLabel("预约洗车");
-		item6.setCount(R.drawable.home08);
-		item6.setSortOrder(this.getResources().getColor(R.color.dynamic));
+		item6.setIcon(R.drawable.home08);
+		item6.setColor(this.getResources().getColor(R.color.dynamic));
 
 		shopInfo = new MerchantDetail();
 
@@ -187,8 +187,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
         // 获取packagemanager的实例      
         PackageManager packageManager = this.getActivity().getPackageManager();      
         PackageInfo packInfo = packageManager.getPackageInfo(this.getActivity().getPackageName(),0);      
-        String version = packInfo.versionName;      
-        return version;      
+        return packInfo.versionName;      
         }    
 
 	public void disableInteraction() {
@@ -219,7 +218,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
 						CertificationActivtity.class);
 				intent2.putExtra("shopname", shopInfo.getShopName());
 				intent2.putExtra("shopnumber", shopInfo.getPhone());
-				intent2.putExtra("isSalesman", shopInfo.getIconState());
+				intent2.putExtra("isSalesman", shopInfo.getIsYewuyuan());
 				startActivityForResult(intent2, 0);
 			}
 
@@ -270,7 +269,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
 						MoneyActivity.class);
 				intent3.putExtra("shopname", shopInfo.getShopName());
 				intent3.putExtra("shopnumber", shopInfo.getPhone());
-				intent3.putExtra("isSalesman", shopInfo.getIconState());
+				intent3.putExtra("isSalesman", shopInfo.getIsYewuyuan());
 				startActivity(intent3);
 			} else {
 				VerifyCodeHelper.showToast(getActivity(), "您还未通过认证");
@@ -287,7 +286,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener,
 			break;
 		case 3:
 			Intent intent;
-			if ("1".equals(shopInfo.getIconState())) {
+			if ("1".equals(shopInfo.getIsYewuyuan())) {
 				intent = new Intent(getActivity(), SalesmanActivity.class);
 				intent.putExtra("name", shopInfo.getPhone());
 				} else {

@@ -107,15 +107,15 @@ class MerchantInfoCallback extends RequestCallBack {
                     e.printStackTrace();
                 }
 
-                if ("1".equals(this.fragment.shopInfo.getIconState())) {
+                if ("1".equals(this.fragment.shopInfo.getIsYewuyuan())) {
                     this.fragment.certificationIcon.setVisibility(View.VISIBLE);
                 } else {
                     this.fragment.certificationIcon.setVisibility(View.GONE);
                 }
 
-                // One star view is inflated per unit of getZip(). Old stars are removed first so
+                // One star view is inflated per unit of getPingjia(). Old stars are removed first so
                 // that repeated refreshes do not stack.
-                int starCount = Integer.parseInt(this.fragment.shopInfo.getZip());
+                int starCount = Integer.parseInt(this.fragment.shopInfo.getPingjia());
                 this.fragment.starLayout.removeAllViews();
 
                 for(int i = 0; i < starCount; ++i) {

@@ -33,10 +33,7 @@ class ProvinceSubmitCallback extends RequestCallBack {
 	fragment.loadingDialog.dismiss();
 	fragment.submitted = true;
 	try {
-	    String getResultStringFromHttp = (String) response.result;
-	    String temp = ApiHelper
-		    .decryptData(getResultStringFromHttp);
-	    JSONObject json = new JSONObject(temp);
+	    JSONObject json = new JSONObject(ApiHelper.decryptData((String) response.result));
 	    AppLog.logError("json =   " + json);
 	    String error = String.valueOf(ApiHelper.getErrorCode(json));
 	    if ("0".equals(error)) {

@@ -61,7 +61,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	private File headFile;
 	private TextView versionView;
 
-	private void startCountdown() {
+	private void initViews() {
 		imagePicker = new ImagePicker("userhead");
 		updateHeadImageLayout = (RelativeLayout) rootView.findViewById(R.id.updateheadimage);
 		updatePasswordLayout = (RelativeLayout) rootView
@@ -93,9 +93,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		agreeLayout.setOnClickListener(this);
 	}
 
-	Handler handler2 = new AvatarHandler(this);
+	Handler avatarHandler = new AvatarHandler(this);
 	
-	public static Bitmap matchesPattern(String urlpath) { 
+	public static Bitmap getBitmapFromUrl(String urlpath) { 
         Bitmap bitmap = null;  
         HttpURLConnection conn = null;
         InputStream inputStream = null;  
@@ -107,7 +107,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             conn.setReadTimeout(5*1000);  
             conn.connect();    
             int responseCode = conn.getResponseCode();  
-            if (responseCode == 200) {  
+            if (responseCode == HttpURLConnection.HTTP_OK) {  
                 inputStream = conn.getInputStream(); 
                 bitmap = BitmapFactory.decodeStream(inputStream); 
             } else {  
@@ -124,7 +124,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         return bitmap;  
     } 
 
-	public void sendVerifyCode() {
+	public void uploadHeadImage() {
 		RequestParams params = new RequestParams();
 		// 获取image文件夹的绝对路径
 		String dir = getActivity().getApplicationContext().getFilesDir()
@@ -154,7 +154,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			md5(dir);
 
 			if(getActivity()!=null){
-				sendVerifyCode();
+				uploadHeadImage();
 			}
 		}
 	}
@@ -235,7 +235,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.set_layout, null);
-		startCountdown();
+		initViews();
 		return rootView;
 	}
 }

@@ -25,10 +25,8 @@ class WashPriceCallback extends RequestCallBack {
 
     @Override
     public void onSuccess(ResponseInfo response) {
-        String getResultStringFromHttp = (String) response.result;
-        String temp = ApiHelper.decryptData(getResultStringFromHttp);
         try {
-            JSONObject json = new JSONObject(temp);
+            JSONObject json = new JSONObject(ApiHelper.decryptData((String) response.result));
             JSONArray array = json.getJSONArray("body");
             JSONObject jsonItem = array.getJSONObject(0);
             String carWash = jsonItem.getString("carprice");

@@ -25,7 +25,7 @@ public class MerchantDetail {
 	public void setIsRenzheng(String isRenzheng) {
 		this.isRenzheng = isRenzheng;
 	}
-	public String getIconState() {
+	public String getIsYewuyuan() {
 		return isYewuyuan;
 	}
 	public void setIsYewuyuan(String isYewuyuan) {
@@ -40,7 +40,7 @@ public class MerchantDetail {
 	public void setMerchantPrice(String merchantPrice) {
 		this.merchantPrice = merchantPrice;
 	}
-	public String getZip() {
+	public String getPingjia() {
 		return pingjia;
 	}
 	public void setPingjia(String pingjia) {

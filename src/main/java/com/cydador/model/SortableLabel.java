@@ -2,16 +2,16 @@ package com.cydador.model;
 
 public class SortableLabel {
 	private String label;
-	public int getSortOrder() {
-		return sortOrder;
+	public int getColor() {
+		return color;
 	}
 
-	public void setSortOrder(int sortOrder) {
-		this.sortOrder = sortOrder;
+	public void setColor(int color) {
+		this.color = color;
 	}
 
-	private int count;
-	private int sortOrder;
+	private int icon;
+	private int color;
 	
 	public void setLabel(String label){
 		this.label = label;
@@ -21,11 +21,11 @@ public class SortableLabel {
 		return label;
 	}
 	
-	public void setCount(int count){
-		this.count = count;
+	public void setIcon(int icon){
+		this.icon = icon;
 	}
 	
-	public int getCount(){
-		return count;
+	public int getIcon(){
+		return icon;
 	}
 }
