@@ -30,8 +30,8 @@ public class CommentsActivity extends FragmentActivity implements View.OnClickLi
 	List comments;
 	CommentAdapter adapter;
 	KeyValue pageInfo;
-	int currentPage;
-	int totalPages;
+	int totalCount;
+	int pageSize;
 	int page = 1;
 	
 	void loadComments(int page) {
@@ -57,9 +57,9 @@ public class CommentsActivity extends FragmentActivity implements View.OnClickLi
 	}
 	
 	public void setupRefresh() {
-		currentPage = Integer.parseInt(pageInfo.getKey());
-		totalPages = Integer.parseInt(pageInfo.getValue());
-		if(currentPage<=totalPages) {
+		totalCount = Integer.parseInt(pageInfo.getKey());
+		pageSize = Integer.parseInt(pageInfo.getValue());
+		if(totalCount<=pageSize) {
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			listView.setOnRefreshListener(new CommentsRefreshListener(this));
 		}else {

@@ -22,11 +22,11 @@ class CommentsPullListener implements OnRefreshListener2 {
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		activity.page++;
 		int n;
-		// n is currentPage / totalPages rounded up: 25 and 10 give 3. totalPages must be non-zero.
-		if (activity.currentPage % activity.totalPages != 0) {
-			n = activity.currentPage / activity.totalPages + 1;
+		// n is totalCount / pageSize rounded up: 25 and 10 give 3. pageSize must be non-zero.
+		if (activity.totalCount % activity.pageSize != 0) {
+			n = activity.totalCount / activity.pageSize + 1;
 		} else {
-			n = activity.currentPage / activity.totalPages;
+			n = activity.totalCount / activity.pageSize;
 		}
 		if(activity.page<=n){
 			activity.loadComments(activity.page);

@@ -31,8 +31,8 @@ public class MoneyDetailActivity extends FragmentActivity implements View.OnClic
     private ImageButton backButton;
     CustomLoading loadingView;
     protected int pageIndex = 1;
-    int currentPage;
-    int totalPages;
+    int totalCount;
+    int pageSize;
 
     void loadPage(int pageIndex) {
         loadingView.showLoading();
@@ -57,9 +57,9 @@ public class MoneyDetailActivity extends FragmentActivity implements View.OnClic
     }
 
     public void updateRefreshMode() {
-        currentPage = Integer.parseInt(pageInfo.getKey());
-        totalPages = Integer.parseInt(pageInfo.getValue());
-        if (currentPage <= totalPages) {
+        totalCount = Integer.parseInt(pageInfo.getKey());
+        pageSize = Integer.parseInt(pageInfo.getValue());
+        if (totalCount <= pageSize) {
             listView.setMode(Mode.PULL_FROM_START);
             listView.setOnRefreshListener(new MoneyDetailRefreshListener(this));
         } else {

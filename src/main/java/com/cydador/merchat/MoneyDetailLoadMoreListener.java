@@ -24,11 +24,11 @@ class MoneyDetailLoadMoreListener implements OnRefreshListener2 {
 		moneyDetailActivity.pageIndex += 1;
 		// 总页数，向上取整
 		int maxIntegerCount = 0;
-		if (moneyDetailActivity.currentPage % moneyDetailActivity.totalPages != 0) {
-			maxIntegerCount = (moneyDetailActivity.currentPage / moneyDetailActivity.totalPages) + 1;
+		if (moneyDetailActivity.totalCount % moneyDetailActivity.pageSize != 0) {
+			maxIntegerCount = (moneyDetailActivity.totalCount / moneyDetailActivity.pageSize) + 1;
 		} else {
-			maxIntegerCount = moneyDetailActivity.currentPage
-					/ moneyDetailActivity.totalPages;
+			maxIntegerCount = moneyDetailActivity.totalCount
+					/ moneyDetailActivity.pageSize;
 		}
 		if (moneyDetailActivity.pageIndex <= maxIntegerCount) {
 			moneyDetailActivity.loadPage(moneyDetailActivity.pageIndex);

@@ -24,11 +24,11 @@ class SalesmanMoneyRecodePullListener implements OnRefreshListener2<ListView> {
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 	activity.pageIndex++;
-	// This is ceiling division: currentPage 25 with totalPages 10 gives 3, and 30 with 10 also
-	// gives 3. A totalPages of 0 throws ArithmeticException.
-	int totalPage = activity.currentPage % activity.totalPages != 0 ? activity.currentPage
-		/ activity.totalPages + 1
-		: activity.currentPage / activity.totalPages;
+	// This is ceiling division: totalCount 25 with pageSize 10 gives 3, and 30 with 10 also
+	// gives 3. A pageSize of 0 throws ArithmeticException.
+	int totalPage = activity.totalCount % activity.pageSize != 0 ? activity.totalCount
+		/ activity.pageSize + 1
+		: activity.totalCount / activity.pageSize;
 	if (activity.pageIndex <= totalPage) {
 	    activity.loadRecords(activity.pageIndex, activity.salesmanId);
 	} else {

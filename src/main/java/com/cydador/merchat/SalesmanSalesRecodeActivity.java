@@ -28,7 +28,7 @@ public class SalesmanSalesRecodeActivity extends FragmentActivity implements Vie
 
     PullToRefreshListView listView;
     CustomLoading loading;
-    protected KeyValue pageInfo; //存储的当前页数和总页数。key为当前页，value为总页数
+    protected KeyValue pageInfo; //存储的总条数和每页条数。key为总条数，value为每页条数
 
     protected List items;
     protected int pageIndex = 1;
@@ -37,7 +37,7 @@ public class SalesmanSalesRecodeActivity extends FragmentActivity implements Vie
     private TextView titleView;
     private ImageButton backButton;
 
-    int currentPage, totalPages;
+    int totalCount, pageSize;
 
 
 
@@ -73,9 +73,9 @@ public class SalesmanSalesRecodeActivity extends FragmentActivity implements Vie
     }
 
     public void setupRefresh(){
-        currentPage = Integer.parseInt(pageInfo.getKey());
-        totalPages = Integer.parseInt(pageInfo.getValue());
-        if(currentPage <= totalPages){
+        totalCount = Integer.parseInt(pageInfo.getKey());
+        pageSize = Integer.parseInt(pageInfo.getValue());
+        if(totalCount <= pageSize){
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             listView.setOnRefreshListener(new SalesmanSalesRecodeRefreshListener(this));
         }else{

@@ -38,8 +38,8 @@ public class TradingRecodeActivity extends FragmentActivity implements View.OnCl
 	PullToRefreshListView listView;
 	List records;
 	KeyValue pageInfo;
-	int currentPage;
-	int totalPages;
+	int totalCount;
+	int pageSize;
 	CustomLoading loadingView;
 	
 	/**
@@ -79,9 +79,9 @@ public class TradingRecodeActivity extends FragmentActivity implements View.OnCl
 	 * the pull listener.
 	 */
 	public void setupPullToRefresh() {
-		currentPage = Integer.parseInt(pageInfo.getKey());
-		totalPages = Integer.parseInt(pageInfo.getValue());
-		if(currentPage <= totalPages){
+		totalCount = Integer.parseInt(pageInfo.getKey());
+		pageSize = Integer.parseInt(pageInfo.getValue());
+		if(totalCount <= pageSize){
 			listView.setMode(Mode.PULL_FROM_START);
 			listView.setOnRefreshListener(new TradingRecordRefreshListener(this));
 		} else {
