@@ -92,7 +92,7 @@ public class SalexmanUpdateBankActivity extends FragmentActivity implements
 						RequestParams params = new RequestParams();
 						// The payload goes in the query string, even though the method is POST.
 						params.addQueryStringParameter("data", ApiRequests
-								.bindBank(bankTypeId,bankNumberInput.getText().toString()));
+								.modifyBankInfo(bankTypeId,bankNumberInput.getText().toString()));
 						String url = ApiConstants.modifyBankInfoUrl;
 						HttpUtils http = new HttpUtils();
 						http.send(HttpMethod.POST, url, params,

@@ -15,7 +15,6 @@ class SalexmanUpdateBankSpinnerListener implements
 	    SalexmanUpdateBankActivity activity, String value) {
 	this.activity = activity;
 	this.value = value;
-	this.position = position;
     }
 
     @Override

@@ -546,13 +546,13 @@ public class ApiRequests {
 		return cipher.process(r, "DECODE", key);
 	}
 
-	public static String bindBank(String bankName, String bankNumber) {
+	public static String modifyBankInfo(String bankType, String bankNumber) {
 		JSONObject jsonObject = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
 		try {
 			jsonObject.put("head", ApiHelper.buildHead(ApiConstants.code30009));
 			JSONObject inner_jsonObject = new JSONObject();
-			inner_jsonObject.put("banktype", bankName);
+			inner_jsonObject.put("banktype", bankType);
 			inner_jsonObject.put("banknumber", bankNumber);
 			jsonArray.put(inner_jsonObject);
 			jsonObject.put("body", jsonArray);
