@@ -20,7 +20,7 @@ class CollectionMoneyCallback extends RequestCallBack {
 	 * A transport failure shows nothing and leaves the screen open.
 	 */
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException error, String msg) {
 
 	}
 
@@ -29,8 +29,7 @@ class CollectionMoneyCallback extends RequestCallBack {
 		try {
 			AppLog.logError(ApiHelper.decryptData((String) responseInfo.result));
 			JSONObject dataJson = new JSONObject(ApiHelper.decryptData((String) responseInfo.result));
-			int errorCode = 0;
-			errorCode = ApiHelper.getErrorCode(dataJson);
+			int errorCode = ApiHelper.getErrorCode(dataJson);
 			if ("0".equals(String.valueOf(errorCode))) {
 				// The screen closes only on error code 0; otherwise it stays open with the
 				// server's message.

@@ -24,7 +24,7 @@ class CommentsCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException error, String msg) {
 		activity.loadingView.showFailure();
 		activity.listView.onRefreshComplete();
 	}
@@ -34,8 +34,7 @@ class CommentsCallback extends RequestCallBack {
 		try {
 			AppLog.logError(ApiHelper.decryptData((String) responseInfo.result));
 			JSONObject dataJson = new JSONObject(ApiHelper.decryptData((String) responseInfo.result));
-			int errorCode = 0;
-			errorCode = ApiHelper.getErrorCode(dataJson);
+			int errorCode = ApiHelper.getErrorCode(dataJson);
 			if ("0".equals(String.valueOf(errorCode))) {
 				dataJson = dataJson.getJSONArray("body").getJSONObject(0);
 				activity.pageInfo = new KeyValue();

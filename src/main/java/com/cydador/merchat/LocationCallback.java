@@ -27,7 +27,7 @@ class LocationCallback extends RequestCallBack {
 	 * A transport failure leaves the map as it was.
 	 */
 	@Override
-	public void onFailure(HttpException e, String s) {
+	public void onFailure(HttpException error, String msg) {
 
 	}
 
@@ -35,8 +35,7 @@ class LocationCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo responseInfo) {
 		try {
 			JSONObject dataJson = new JSONObject(ApiHelper.decryptData((String) responseInfo.result));
-			int errorCode = 0;
-			errorCode = ApiHelper.getErrorCode(dataJson);
+			int errorCode = ApiHelper.getErrorCode(dataJson);
 			if ("0".equals(String.valueOf(errorCode))) {
 				dataJson = dataJson.getJSONArray("body").getJSONObject(0);
 				AppLog.logError("jingdu" + (String) dataJson.get("jingdu"));

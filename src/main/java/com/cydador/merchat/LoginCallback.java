@@ -23,8 +23,8 @@ class LoginCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException e, String s) {
-		AppLog.logError(s);
+	public void onFailure(HttpException error, String msg) {
+		AppLog.logError(msg);
 		activity.loadingDialog.dismiss();
 		VerifyCodeHelper.showToast(activity, "请求失败,请检查网络");
 		// Ends any chat session when the account request cannot be made.
@@ -36,8 +36,7 @@ class LoginCallback extends RequestCallBack {
 		try {
 			AppLog.logError("login+"+ApiHelper.decryptData((String) responseInfo.result));
 			JSONObject dataJson = new JSONObject(ApiHelper.decryptData((String) responseInfo.result));
-			int errorCode = 0;
-			errorCode = ApiHelper.getErrorCode(dataJson);
+			int errorCode = ApiHelper.getErrorCode(dataJson);
 			if ("0".equals(String.valueOf(errorCode))) {
 				// The chat user name is "merchant" plus the first entry of the account list; an
 				// empty list throws.

@@ -42,8 +42,6 @@ class LoginSuccessTask implements Runnable {
 		editor.putString("nickname", owner.loginCallback.activity.accounts.get(2));
 		editor.putString("username", "merchant" + owner.loginCallback.activity.accounts.get(0));
 		editor.commit();
-		MyApplication application = (MyApplication) owner.loginCallback.activity
-				.getApplication();
 		// 添加用户
 		User user = new User();
 		user.setUsername("merchant" + owner.loginCallback.activity.accounts.get(0));

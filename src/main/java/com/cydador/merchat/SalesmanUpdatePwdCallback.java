@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class SalesmanUpdatePwdCallback extends RequestCallBack<String> {
     final SalesmanUpdatePWDActivity activity;
 
-    SalesmanUpdatePwdCallback(SalesmanUpdatePWDActivity update) {
-	activity = update;
+    SalesmanUpdatePwdCallback(SalesmanUpdatePWDActivity activity) {
+	this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class SetPhoneCallback extends RequestCallBack<String> {
     final SetPhone activity;
 
-    SetPhoneCallback(SetPhone set_phone) {
-	this.activity = set_phone;
+    SetPhoneCallback(SetPhone activity) {
+	this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class SetShopContentCallback extends RequestCallBack<String> {
     final SetShopContent activity;
 
-    SetShopContentCallback(SetShopContent set_shop_content) {
-	this.activity = set_shop_content;
+    SetShopContentCallback(SetShopContent activity) {
+	this.activity = activity;
     }
 
     @Override

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class SetShopNameCallback extends RequestCallBack<String> {
     final SetShopName activity;
 
-    SetShopNameCallback(SetShopName set_shop_name) {
-	this.activity = set_shop_name;
+    SetShopNameCallback(SetShopName activity) {
+	this.activity = activity;
     }
 
     @Override

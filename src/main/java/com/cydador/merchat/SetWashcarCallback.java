@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class SetWashcarCallback extends RequestCallBack<String> {
     final SetWashcar activity;
 
-    SetWashcarCallback(SetWashcar set_washcar) {
-	this.activity = set_washcar;
+    SetWashcarCallback(SetWashcar activity) {
+	this.activity = activity;
     }
 
     @Override

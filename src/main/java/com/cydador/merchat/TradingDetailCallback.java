@@ -43,8 +43,7 @@ class TradingDetailCallback extends RequestCallBack {
 			// Any JSONException, including a missing key below, drops the whole response and
 			// shows the failure view.
 			JSONObject dataJson = new JSONObject(ApiHelper.decryptData((String) responseInfo.result));
-			int errorCode = 0;
-			errorCode = ApiHelper.getErrorCode(dataJson);
+			int errorCode = ApiHelper.getErrorCode(dataJson);
 			// Same test as errorCode == 0.
 			if ("0".equals(String.valueOf(errorCode))) {
 				// Only the first element of "body" is read; an empty array throws.

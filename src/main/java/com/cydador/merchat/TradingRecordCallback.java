@@ -34,8 +34,7 @@ class TradingRecordCallback extends RequestCallBack {
 		try {
 			AppLog.logError(ApiHelper.decryptData((String) responseInfo.result));
 			JSONObject dataJson = new JSONObject(ApiHelper.decryptData((String) responseInfo.result));
-			int errorCode = 0;
-			errorCode = ApiHelper.getErrorCode(dataJson);
+			int errorCode = ApiHelper.getErrorCode(dataJson);
 			if ("0".equals(String.valueOf(errorCode))) {
 				dataJson = dataJson.getJSONArray("body").getJSONObject(0);
 				activity.pageInfo = new KeyValue();

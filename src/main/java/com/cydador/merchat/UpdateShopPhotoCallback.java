@@ -30,8 +30,7 @@ class UpdateShopPhotoCallback extends RequestCallBack {
 		try {
 			String data = ApiHelper.decryptData((String) info.result);
 			JSONObject dataJson = new JSONObject(data);
-			int errorCode = 0;
-			errorCode = ApiHelper.getErrorCode(dataJson);
+			int errorCode = ApiHelper.getErrorCode(dataJson);
 			if ("0".equals(String.valueOf(errorCode))) {
 				// Only on success is the picked photo file deleted before the screen closes; an
 				// error code keeps it and shows the server message.

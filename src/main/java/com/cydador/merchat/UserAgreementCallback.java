@@ -26,8 +26,7 @@ class UserAgreementCallback extends RequestCallBack {
 		try {
 			AppLog.logError(ApiHelper.decryptData((String) responseInfo.result));
 			JSONObject dataJson = new JSONObject(ApiHelper.decryptData((String) responseInfo.result));
-			int errorCode = 0;
-			errorCode = ApiHelper.getErrorCode(dataJson);
+			int errorCode = ApiHelper.getErrorCode(dataJson);
 			if ("0".equals(String.valueOf(errorCode))) {
 				dataJson = dataJson.getJSONArray("body").getJSONObject(0);
 				// With a null base URL, relative links in the agreement HTML resolve against
