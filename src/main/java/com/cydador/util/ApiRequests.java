@@ -25,8 +25,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String getListPage(int index) {
@@ -41,8 +40,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String getIndexedList(int index, String type) {
@@ -57,8 +55,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String getCitiesByProvince(String provinceId) {
@@ -73,8 +70,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String sendVerifyCode(String tel, String type) {
@@ -90,8 +86,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String resetPassword(String phone, String verifyCode,
@@ -110,8 +105,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String registerUser(String name, String phone,
@@ -133,8 +127,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String saveShopProfile(String provinceId, String cityId,
@@ -163,8 +156,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String queryAccount() {
@@ -178,8 +170,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String getCommentPage(int index) {
@@ -194,8 +185,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String getDetailWithAction(int id, String type) {
@@ -210,8 +200,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String getAreasByCity(String cityId) {
@@ -226,8 +215,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String login(String userName, String password) {
@@ -246,8 +234,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String collect(String phone, String isGo,
@@ -265,8 +252,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String bindBankCard(String userName, String id, String bankNo,
@@ -285,8 +271,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String queryHomeData() {
@@ -300,8 +285,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String getReferralList(int index) {
@@ -316,8 +300,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String getPayDetailList(int index, String id) {
@@ -333,8 +316,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String modifyName(String name) {
@@ -349,8 +331,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String updateState(String id, String state) {
@@ -366,8 +347,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String recoverWithdrawPassword(String userNumber, String password,
@@ -387,8 +367,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String checkWithdrawPassword() {
@@ -402,8 +381,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String queryByType(int type) {
@@ -418,8 +396,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String modifyPhone(String phone) {
@@ -434,8 +411,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String changePassword(String oldPassword, String newPassword) {
@@ -454,8 +430,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String updateIntroduction(String introduction) {
@@ -470,8 +445,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String withdraw(String password, String price) {
@@ -488,8 +462,7 @@ public class ApiRequests {
 			e.printStackTrace();
 		}
 
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String modifyIsGo(String isGo) {
@@ -504,8 +477,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String changeWithdrawPassword(String oldPassword,
@@ -523,8 +495,7 @@ public class ApiRequests {
 			e.printStackTrace();
 		}
 
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String sendFeedback(String message) {
@@ -542,8 +513,7 @@ public class ApiRequests {
 			e.printStackTrace();
 		}
 
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String modifyBankInfo(String bankType, String bankNumber) {
@@ -559,8 +529,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String setWithdrawPassword(String password) {
@@ -575,8 +544,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String getWashPrice(String areaId) {
@@ -591,8 +559,7 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 
 	public static String queryByAddress(String address) {
@@ -607,7 +574,6 @@ public class ApiRequests {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String r = jsonObject.toString();
-		return cipher.process(r, "DECODE", key);
+		return cipher.process(jsonObject.toString(), "DECODE", key);
 	}
 }
