@@ -31,11 +31,11 @@ class AutoLoginTask implements Runnable {
 	@Override
 	public void run() {
 		SharedPreferences.Editor editor = ApiHelper.preferences.edit();
-		String passordMd5 = VerifyCodeHelper
+		String passwordHash = VerifyCodeHelper
 				.hashHex(loginListener.registerLoginCallback.registerActivity.password);
 		editor.putString("number",
 				loginListener.registerLoginCallback.registerActivity.phone);
-		editor.putString("password", passordMd5);
+		editor.putString("password", passwordHash);
 		editor.putString("nickname",
 				loginListener.registerLoginCallback.registerActivity.merchantName);
 		editor.putString("username",
@@ -50,18 +50,18 @@ class AutoLoginTask implements Runnable {
 				.setNick(loginListener.registerLoginCallback.registerActivity.merchantName);
 		currentUser
 				.setHeadImageUrl(ApiHelper.preferences.getString("headimagUrl", null));
-		UserDao user = new UserDao(
+		UserDao userDao = new UserDao(
 				loginListener.registerLoginCallback.registerActivity
 						.getApplicationContext());
-		user.saveUser(currentUser);
-		PushAliasCallback mAliasCallback = new PushAliasCallback(this);
+		userDao.saveUser(currentUser);
+		PushAliasCallback aliasCallback = new PushAliasCallback(this);
 		Intent broadcastIntent = new Intent();
 		broadcastIntent.setAction("finish");
 		loginListener.registerLoginCallback.registerActivity
 				.sendBroadcast(broadcastIntent);
 		JPushInterface.setAlias(loginListener.registerLoginCallback.registerActivity
 				.getApplicationContext(), "merchant"
-				+ loginListener.registerLoginCallback.userId, mAliasCallback);
+				+ loginListener.registerLoginCallback.userId, aliasCallback);
 
 		Message handlerMessage = new Message();
 		handlerMessage.what = 2;

@@ -97,7 +97,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         String psd = ApiHelper.preferences.getString("password", null);
         if (!TextUtils.isEmpty(number) || !TextUtils.isEmpty(psd)) {
         	EMChatManager.getInstance().loadAllConversations();
-            System.currentTimeMillis();
         	startActivity(new Intent(LoginActivity.this, MainActivity.class));
         	finish();
         }else {

@@ -54,8 +54,8 @@ public class MainActivity extends BaseActivity implements Reloadable, EMEventLis
     private boolean conflictDialogShown;
     private boolean removedDialogShown;
 
-    private MainFragment talkFragment;
-    ChatListFragment homeFragment;
+    private MainFragment workFragment;
+    ChatListFragment chatFragment;
     private SettingsFragment mineFragment;
     RadioButton talkTab;
 
@@ -110,12 +110,12 @@ public class MainActivity extends BaseActivity implements Reloadable, EMEventLis
     }
 
     private void initFragments() {
-        talkFragment = new MainFragment();
-        homeFragment = new ChatListFragment();
+        workFragment = new MainFragment();
+        chatFragment = new ChatListFragment();
         mineFragment = new SettingsFragment();
 
-        fragments.add(talkFragment);
-        fragments.add(homeFragment);
+        fragments.add(workFragment);
+        fragments.add(chatFragment);
         fragments.add(mineFragment);
     }
 
@@ -184,16 +184,16 @@ public class MainActivity extends BaseActivity implements Reloadable, EMEventLis
     public void reload() {
         GridViewForScrollView gridView = (GridViewForScrollView) viewPager.getChildAt(0).findViewById(R.id.shop_funcion);
         if (ApiHelper.preferences.getInt("ordercount", 0) > 0) {
-            TextView zhusu = (TextView) gridView.getChildAt(5).findViewById(R.id.orderwashercar_count);
-            zhusu.setVisibility(View.VISIBLE);
-            zhusu.setText(String.valueOf(ApiHelper.preferences.getInt("ordercount", 0)));
+            TextView orderBadge = (TextView) gridView.getChildAt(5).findViewById(R.id.orderwashercar_count);
+            orderBadge.setVisibility(View.VISIBLE);
+            orderBadge.setText(String.valueOf(ApiHelper.preferences.getInt("ordercount", 0)));
         } else {
             gridView.getChildAt(5).findViewById(R.id.orderwashercar_count).setVisibility(View.GONE);
         }
         if (ApiHelper.preferences.getInt("tradingcount", 0) > 0 && ApiHelper.preferences.getBoolean("isTrading", false)) {
-            TextView jiaoyi = (TextView) gridView.getChildAt(2).findViewById(R.id.orderwashercar_count);
-            jiaoyi.setVisibility(View.VISIBLE);
-            jiaoyi.setText(String.valueOf(ApiHelper.preferences.getInt("tradingcount", 0)));
+            TextView tradingBadge = (TextView) gridView.getChildAt(2).findViewById(R.id.orderwashercar_count);
+            tradingBadge.setVisibility(View.VISIBLE);
+            tradingBadge.setText(String.valueOf(ApiHelper.preferences.getInt("tradingcount", 0)));
         } else {
             gridView.getChildAt(2).findViewById(R.id.orderwashercar_count).setVisibility(View.GONE);
         }

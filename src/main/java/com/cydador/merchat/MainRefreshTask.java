@@ -10,8 +10,8 @@ class MainRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		activity.showTalkBadge();
-		if (activity.tabIndex == 0 && activity.homeFragment != null) {
-			activity.homeFragment.refresh();
+		if (activity.tabIndex == 0 && activity.chatFragment != null) {
+			activity.chatFragment.refresh();
 		}
 	}
 }

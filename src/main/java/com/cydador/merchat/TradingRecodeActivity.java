@@ -31,7 +31,7 @@ public class TradingRecodeActivity extends FragmentActivity implements View.OnCl
 	
 	private ImageButton backButton;
 	/**
-	 * Page requested on the first load and on retry. No shown code changes it from 1.
+	 * Page requested on the first load and on retry; the pull listeners move it.
 	 */
 	int pageNum = 1;
 	protected TradingListAdapter recordAdapter;
@@ -73,10 +73,10 @@ public class TradingRecodeActivity extends FragmentActivity implements View.OnCl
 	}
 
 	/**
-	 * pageInfo must be set first, with the current page as its key and the total page count as its
-	 * value. Both must parse as integers. For example, key "1" and value "3" give 1 <= 3, which
-	 * selects PULL_FROM_START with the refresh listener. Key "4" and value "3" selects BOTH with
-	 * the pull listener.
+	 * pageInfo must be set first, with the record count as its key and the page size as its value.
+	 * Both must parse as integers. For example, key "1" and value "3" give 1 <= 3, which selects
+	 * PULL_FROM_START with the refresh listener. Key "4" and value "3" selects BOTH with the pull
+	 * listener.
 	 */
 	public void setupPullToRefresh() {
 		totalCount = Integer.parseInt(pageInfo.getKey());
