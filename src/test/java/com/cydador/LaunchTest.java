@@ -11,7 +11,7 @@ import com.cydador.merchat.R;
 
 import org.junit.Test;
 
-/** J01: the launch lands on the login screen, or on the main screen with stored credentials. */
+/** The launch lands on the login screen, or on the main screen with stored credentials. */
 public class LaunchTest extends AppTest {
     @Test
     public void launchWithoutAccountShowsLogin() {

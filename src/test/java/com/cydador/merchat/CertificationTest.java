@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** J11-J21: the certification wizard. */
+/** The certification wizard. */
 public class CertificationTest extends AppTest {
 
     private MainActivity main;

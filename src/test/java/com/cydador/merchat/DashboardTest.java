@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J09 dashboard, J10 app update, J53 chat tab, J54 push. */
+/** The dashboard, the app update, the chat tab and push messages. */
 public class DashboardTest extends AppTest {
 
     private MainActivity dashboard() {

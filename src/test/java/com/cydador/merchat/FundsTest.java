@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22-J26, J33, J34: collection, funds, trade records and comments. */
+/** Collection, funds, trade records and comments. */
 public class FundsTest extends AppTest {
 
     private GridView grid;

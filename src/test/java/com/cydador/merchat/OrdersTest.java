@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** J27-J32: wash orders. */
+/** Wash orders. */
 public class OrdersTest extends AppTest {
 
     private OrderWashCar openOrders() {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35-J44: the salesman jobs. */
+/** The salesman jobs. */
 public class SalesmanTest extends AppTest {
 
     private <T extends android.app.Activity> T openFromGrid(String number, int cell) {

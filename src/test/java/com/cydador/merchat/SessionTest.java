@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J02-J08, J55: the session jobs. */
+/** The session jobs. */
 public class SessionTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45-J52: the settings tab and the shop information. */
+/** The settings tab and the shop information. */
 public class SettingsTest extends AppTest {
 
     private static JSONObject merchant() throws Exception {
