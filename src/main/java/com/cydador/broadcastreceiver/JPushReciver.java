@@ -36,15 +36,15 @@ public class JPushReciver extends BroadcastReceiver {
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) { 
         	System.out.println("收到了自定义消息。消息内容是：" 
                     + bundle.getString(JPushInterface.EXTRA_MESSAGE)); 
-        	// The payload is read as "<token>,<text>", so "abc,新预约" sets the token to "abc" and bu
+        	// The payload is read as "<token>,<text>", so "abc,新预约" sets the token to "abc" and text
         	// to "新预约". Fields after the second one are ignored.
         	MyApplication.token=bundle.getString(JPushInterface.EXTRA_MESSAGE).split(",")[0];
         	// A payload without a comma throws here.
-        	String bu=bundle.getString(JPushInterface.EXTRA_MESSAGE).split(",")[1];
-        	AppLog.logError(bu);
+        	String text=bundle.getString(JPushInterface.EXTRA_MESSAGE).split(",")[1];
+        	AppLog.logError(text);
         	// Both keyword checks run independently, so text containing both keywords raises both
         	// counters.
-        	if (bu.contains("预约")) {
+        	if (text.contains("预约")) {
         		//震动和铃声
         		AudioManager audioManager=(AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         		// Vibrate mode vibrates for 2000 ms and normal mode plays R.raw.aaa. Silent mode
@@ -74,7 +74,7 @@ public class JPushReciver extends BroadcastReceiver {
     			intent1.setAction("refreshmain");
     			context.sendBroadcast(intent1);
 			}
-        	if(bu.contains("交易")){
+        	if(text.contains("交易")){
         		AudioManager audioManager=(AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         		switch (audioManager.getRingerMode()) {
 					case AudioManager.RINGER_MODE_VIBRATE:
