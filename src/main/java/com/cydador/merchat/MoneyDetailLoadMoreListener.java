@@ -23,17 +23,17 @@ class MoneyDetailLoadMoreListener implements OnRefreshListener2 {
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		moneyDetailActivity.pageIndex += 1;
 		// 总页数，向上取整
-		int maxIntegerCount = 0;
+		int pageCount = 0;
 		if (moneyDetailActivity.totalCount % moneyDetailActivity.pageSize != 0) {
-			maxIntegerCount = (moneyDetailActivity.totalCount / moneyDetailActivity.pageSize) + 1;
+			pageCount = (moneyDetailActivity.totalCount / moneyDetailActivity.pageSize) + 1;
 		} else {
-			maxIntegerCount = moneyDetailActivity.totalCount
+			pageCount = moneyDetailActivity.totalCount
 					/ moneyDetailActivity.pageSize;
 		}
-		if (moneyDetailActivity.pageIndex <= maxIntegerCount) {
+		if (moneyDetailActivity.pageIndex <= pageCount) {
 			moneyDetailActivity.loadPage(moneyDetailActivity.pageIndex);
 		} else {
-			moneyDetailActivity.pageIndex = maxIntegerCount + 1;
+			moneyDetailActivity.pageIndex = pageCount + 1;
 			moneyDetailActivity.loadPage(moneyDetailActivity.pageIndex);
 		}
 	}
