@@ -1,6 +1,5 @@
 package com.cydador.certification;
 
-import android.widget.ListView;
 
 import com.cydador.adapter.OrderAdapter;
 import com.cydador.model.Coupon;
